@@ -1,0 +1,672 @@
+package com.cyvaria.autocutoutbackgrounderaserandeditor.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.Helper.helper_my;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.R;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.ScaleImageView;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.SharedPref;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.adsimp;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.Set;
+
+import unnamed.BackButtonListener2;
+import unnamed.SaveDelayedRunnable;
+import unnamed.ExitNoListener;
+import unnamed.RedoButtonListener;
+import unnamed.FullScreenCallback;
+import unnamed.ExitYesListener;
+import unnamed.PreDrawLayoutListener;
+import unnamed.AutoCropPostRunnable;
+import unnamed.UndoButtonListener;
+
+public class ImageSelectionActivity extends AppCompatActivity implements View.OnClickListener {
+    public static Bitmap RedCutBit;
+    public final Context context = this;
+    public ProgressDialog progressDialog;
+    public Uri savedImageUri;
+    public static boolean Auto_Erase;
+    public ScaleImageView imageview;
+    public Bitmap cachedBitmap;
+    public Activity_ImageCutter imageCutter;
+    public Bitmap originalBitmap;
+
+    public static int bitwidth;
+    public static int bitheight;
+    public LinearLayout progressLayout, upperToolLayout, bottomToolLayout;
+    public RelativeLayout seekbarLayout;
+    public AdView adView;
+    public Uri imageUri = null;
+    public Activity_CustomBrush brushView;
+    public ImageView brushButton, eraserButton, zoomButton, autoEraseButton;
+    public SeekBar brushSeekBar, distanceSeekBar, thresholdSeekBar;
+    public Bitmap copyBitmap;
+    public Bitmap resultBitmap;
+    public Bitmap maskSourceBitmap;
+    public static Bitmap redBitmap;
+    public static boolean flag_zoom = true, flag_erase = true;
+    public int thresholdValue;
+    public int offsetDistance;
+    public int brushSize;
+    public RelativeLayout adsGoneLayout, adContainer, thresholdLayout, bottomLayout;
+    public static ArrayList<PointF> allredpath = new ArrayList<PointF>();
+    public InterstitialAd interstitialAd;
+
+    /**
+     * The dialog cannot be cancelled, so only its two buttons close it. Its size is -2
+     * (WRAP_CONTENT), and the transparent background leaves only the layout's own drawing visible.
+     */
+    public void DialogBoxClass_Back() {
+        final Dialog dialog = new Dialog(this.context);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(-2, -2);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_back);
+        ((TextView) dialog.findViewById(R.id.dialogButton_no)).setOnClickListener(new ExitNoListener(dialog));
+        ((TextView) dialog.findViewById(R.id.dialogButtonyes)).setOnClickListener(new ExitYesListener(this));
+        dialog.show();
+    }
+
+    public void File_Save_Function(Bitmap bitmap, File file) {
+        // The name is cut_out_ followed by a number from 0 to 999, e.g. cut_out_42.png, so the
+        // same name can come up on a later save.
+        File file2 = new File(file, String.format("%s_%d.png", "cut_out", new Random().nextInt(1000)));
+        // This is set only when the stream cannot be opened; a failure while compressing leaves it
+        // false.
+        boolean openFailed = false;
+        try {
+            FileOutputStream fileOutputStream2;
+            try {
+                fileOutputStream2 = new FileOutputStream(file2);
+            } catch (Exception e) {
+                fileOutputStream2 = null;
+                openFailed = true;
+            }
+            if (fileOutputStream2 != null) {
+                try {
+                    // PNG is lossless, and Bitmap.compress ignores the quality value for it.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
+                } catch (Exception e) {
+                } finally {
+                    try {
+                        // Closing in finally releases the stream even when compress throws.
+                        fileOutputStream2.close();
+                    } catch (Throwable unused) {
+                    }
+                }
+            }
+        } catch (Throwable th) {
+        }
+        // when the file could not be opened the entry is registered an extra time
+        if (openFailed) {
+            ContentValues contentValues = new ContentValues(3);
+            contentValues.put("title", "cut_out");
+            contentValues.put("mime_type", "image/jpeg");
+            contentValues.put("_data", file2.getAbsolutePath());
+            this.savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        // This registration and the savedImageUri assignment run on every call, whether or not the
+        // write succeeded.
+        ContentValues contentValues222 = new ContentValues(3);
+        contentValues222.put("title", "cut_out");
+        contentValues222.put("mime_type", "image/jpeg");
+        contentValues222.put("_data", file2.getAbsolutePath());
+        this.savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues222);
+        helper_my.refreshGallery(file2, this.context);
+    }
+
+    public void Loadads() {
+        adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+        adView = new AdView(getApplicationContext());
+        // The stored unit id is read, with the adsimp value passed as the default.
+        adView.setAdUnitId(SharedPref.getDefault(getApplicationContext(), SharedPref.CropViewBannerAdaptive, adsimp.CropViewBannerAdaptivesss()));
+        adContainer.addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
+        // Anchored adaptive sizes take the width in dp, so pixels are divided by density. For
+        // example, 1080 px at density 2.625 gives 411 dp.
+        AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        // The size must be set before loadAd, or the banner cannot load.
+        adView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
+        adView.loadAd(adRequest);
+    }
+
+    /**
+     * This toggles the brush slider. Hiding only swaps the icon and returns, while showing also
+     * switches to erase mode and resizes the brush circles.
+     */
+    public void SLider_Show(View view) {
+        thresholdLayout.setVisibility(View.INVISIBLE);
+        ImageView button = findViewById(R.id.brush);
+        if (seekbarLayout.getVisibility() == View.VISIBLE) {
+            seekbarLayout.setVisibility(View.INVISIBLE);
+            button.setImageResource(R.drawable.cut_brush);
+            return;
+        }
+        seekbarLayout.setVisibility(View.VISIBLE);
+        button.setImageResource(R.drawable.cut_brush_1);
+        thresholdLayout.setVisibility(View.INVISIBLE);
+        flag_zoom = false;
+        flag_erase = true;
+        Auto_Erase = false;
+        eraserButton.setImageResource(R.drawable.cut_eraser);
+        zoomButton.setImageResource(R.drawable.cut_zoom);
+        imageview.setbooleanflag_erase(flag_erase);
+        thresholdLayout.setVisibility(View.INVISIBLE);
+        autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase);
+        imageview.resizePontCircle_OffsetCircle();
+        imageview.ResizeDustanceOffset();
+    }
+
+    /**
+     * Every call switches to auto-erase mode before deciding whether the threshold panel is shown.
+     */
+    public void ThresholdVisible(View view) {
+        flag_zoom = false;
+        flag_erase = false;
+        Auto_Erase = true;
+        eraserButton.setImageResource(R.drawable.cut_eraser);
+        zoomButton.setImageResource(R.drawable.cut_zoom);
+        imageview.resizePontCircle_OffsetCircle();
+        imageview.ResizeDustanceOffset();
+        imageview.setimageInvisible();
+        seekbarLayout.setVisibility(View.INVISIBLE);
+        brushButton.setImageResource(R.drawable.cut_brush);
+        if (thresholdLayout.getVisibility() == View.INVISIBLE) {
+            thresholdLayout.setVisibility(View.VISIBLE);
+            autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase_1);
+            return;
+        }
+        thresholdLayout.setVisibility(View.INVISIBLE);
+        seekbarLayout.setVisibility(View.INVISIBLE);
+        if (thresholdLayout.getVisibility() == View.INVISIBLE) {
+            thresholdLayout.setVisibility(View.VISIBLE);
+            autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase_1);
+            return;
+        }
+        thresholdLayout.setVisibility(View.INVISIBLE);
+        autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase);
+    }
+
+    /**
+     * An interstitial is loaded with the splash unit id. interstitialAd is assigned only on
+     * success and stays null after a failure.
+     */
+    public void loadss() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // setRequestConfiguration is global to MobileAds, so an empty configuration replaces any
+        // earlier one app-wide.
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
+        String load_nul = SharedPref.getDefault(getApplicationContext(), SharedPref.SplashInterstitial, adsimp.SplashInterstitialss);
+        InterstitialAd.load(this, load_nul, adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
+                // Inside the anonymous load callback, "this" is the InterstitialAdLoadCallback
+                // instance, not the activity, so FullScreenCallback receives the callback object.
+                interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+            }
+        });
+    }
+
+    /**
+     * Back never finishes directly; it always asks for confirmation first.
+     */
+    @Override
+    public void onBackPressed() {
+        DialogBoxClass_Back();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the zoom and eraser buttons use this listener; the other tools have their own
+        // listener classes.
+        if (this.zoomButton.equals(view)) {
+            flag_zoom = true;
+            flag_erase = false;
+            Auto_Erase = false;
+            this.zoomButton.setImageResource(R.drawable.cut_zoom_two);
+            this.eraserButton.setImageResource(R.drawable.cut_eraser);
+            this.brushButton.setImageResource(R.drawable.cut_brush);
+            this.seekbarLayout.setVisibility(View.INVISIBLE);
+            this.thresholdLayout.setVisibility(View.INVISIBLE);
+            this.autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase);
+            this.imageview.setbooleanflag_zoom(flag_zoom);
+        } else if (this.eraserButton.equals(view)) {
+            flag_zoom = false;
+            flag_erase = true;
+            Auto_Erase = false;
+            this.eraserButton.setImageResource(R.drawable.cut_eraser_2);
+            this.zoomButton.setImageResource(R.drawable.cut_zoom);
+            this.imageview.setbooleanflag_erase(flag_erase);
+            this.thresholdLayout.setVisibility(View.INVISIBLE);
+            this.autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase);
+            this.imageview.resizePontCircle_OffsetCircle();
+            this.imageview.ResizeDustanceOffset();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_image_selection);
+        adsGoneLayout = findViewById(R.id.adsgone);
+        adsGoneLayout.setVisibility(View.VISIBLE);
+        Loadads();
+        loadss();
+        int i = getResources().getDisplayMetrics().widthPixels;
+        brushButton =  (ImageView)
+                findViewById(R.id.brush);
+        brushSeekBar = (SeekBar)
+                findViewById(R.id.seek);
+        distanceSeekBar = (SeekBar)
+                findViewById(R.id.seek_distance);
+        thresholdSeekBar = (SeekBar)
+                findViewById(R.id.seek_thresold);
+        thresholdLayout = (RelativeLayout)
+                findViewById(R.id.Threshold_layout);
+        thresholdLayout.setVisibility(View.INVISIBLE);
+        // The field names do not follow the view ids: the view with id draw is the zoom button and
+        // the view with id zoom is the eraser button.
+        zoomButton =  (ImageView)
+                findViewById(R.id.draw);
+        eraserButton =  (ImageView)
+                findViewById(R.id.zoom);
+        findViewById(R.id.undo);
+        findViewById(R.id.back);
+        findViewById(R.id.redo);
+        autoEraseButton =  (ImageView)
+                findViewById(R.id.auto_eraseic);
+        seekbarLayout = (RelativeLayout)
+                findViewById(R.id.seekbar_layout);
+        seekbarLayout.setVisibility(View.INVISIBLE);
+        ImageButton imageButton = (ImageButton)
+                findViewById(R.id.undo);
+        ImageButton imageButton2 = (ImageButton)
+                findViewById(R.id.back);
+        ImageButton imageButton3 = (ImageButton)
+                findViewById(R.id.redo);
+        this.progressLayout = (LinearLayout)
+                findViewById(R.id.layprogres);
+        this.brushView = (Activity_CustomBrush)
+                findViewById(R.id.id_brusview);
+        this.upperToolLayout = (LinearLayout)
+                findViewById(R.id.id_linear_upperTool);
+        ImageView imageView3 = (ImageView)
+                findViewById(R.id.id_imageview_bit);
+        this.bottomToolLayout = (LinearLayout)
+                findViewById(R.id.id_bottomTool);
+        this.bottomLayout = (RelativeLayout)
+                findViewById(R.id.id_relativexxxx);
+        imageButton.setOnClickListener(new UndoButtonListener(this));
+        imageButton3.setOnClickListener(new RedoButtonListener(this));
+        imageButton2.setOnClickListener(new BackButtonListener2(this));
+        // Setting even a null click listener makes the progress overlay clickable, so while it is
+        // visible it absorbs taps meant for the tools beneath it.
+        this.progressLayout.setOnClickListener(null);
+        zoomButton.setOnClickListener(this);
+        eraserButton.setOnClickListener(this);
+        zoomButton.setImageResource(R.drawable.cut_zoom_two);
+        // An absent extra reads as 2. Auto_crop equal to 0 takes precedence over manual_crop, and
+        // only manual_crop equal to 1 loads image_Uri.
+        int intExtra = getIntent().getIntExtra("manual_crop", 2);
+        if (getIntent().getIntExtra("Auto_crop", 2) == 0) {
+            // Posting to brushView defers the auto-crop work until the view hierarchy is attached
+            // and laid out.
+            brushView.post(new AutoCropPostRunnable(this));
+        } else if (intExtra == 1) {
+            if (getIntent().getStringExtra("image_Uri") != null) {
+                imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
+            } else {
+                Toast.makeText(context, "selected image is null", Toast.LENGTH_SHORT).show();
+            }
+            if (imageUri == null) {
+                Toast.makeText(context, "selected image is null", Toast.LENGTH_SHORT).show();
+            }
+            try {
+                if (imageUri != null) {
+                    InputStream openInputStream = getContentResolver().openInputStream(imageUri);
+                    this.originalBitmap = BitmapFactory.decodeStream(openInputStream);
+                    int w = this.originalBitmap.getWidth();
+                    int h = this.originalBitmap.getHeight();
+                }
+            } catch (FileNotFoundException e3) {
+                Toast.makeText(this, "file not found imageselecytion", Toast.LENGTH_SHORT).show();
+                // Picasso delivers the bitmap asynchronously, after onCreate has passed the
+                // imageview check below, so this path does not create a ScaleImageView here.
+                Picasso.get().load(imageUri).into(new Target() {
+                    @Override
+                    public void onBitmapFailed(Exception exc, Drawable drawable) {
+                        Toast.makeText(ImageSelectionActivity.this, "failed picasso imn image selection", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onPrepareLoad(Drawable drawable) {
+                    }
+
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                        Toast.makeText(ImageSelectionActivity.this, "onbitmaploaded image selection", Toast.LENGTH_SHORT).show();
+                        ImageSelectionActivity imageSelectionActivity = ImageSelectionActivity.this;
+                        imageSelectionActivity.originalBitmap = bitmap;
+                        int w = imageSelectionActivity.originalBitmap.getWidth();
+                        int h = originalBitmap.getHeight();
+
+                    }
+                });
+                Log.v(":::error", e3.getMessage());
+                e3.printStackTrace();
+            }
+        }
+        final RelativeLayout paint2 =
+                (RelativeLayout) findViewById(R.id.paintlayout);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().addFlags(1024);
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        final int i2 = displayMetrics.widthPixels;
+        // This is the screen height minus 120 dp. For example, 2340 px at density 2.75 gives 2340
+        // - 330 = 2010 px.
+        final int i3 = displayMetrics.heightPixels - (int) (getResources().getDisplayMetrics().density * 120.0f);
+        paint2.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                // The listener removes itself first so the sizing runs once; requestLayout then
+                // starts a new pass with the new size.
+                paint2.getViewTreeObserver().removeOnPreDrawListener(this);
+                int measuredHeight = paint2.getMeasuredHeight();
+                int measuredWidth = paint2.getMeasuredWidth();
+                paint2.getLayoutParams().width = i2;
+                paint2.getLayoutParams().height = i3;
+                paint2.requestLayout();
+                return true;
+            }
+        });
+        paint2.removeAllViews();
+        // The image view is created only when a bitmap was decoded synchronously; on the auto-crop
+        // path it stays unset until startProcessingAsync builds one.
+        if (this.originalBitmap != null) {
+            imageview = new ScaleImageView(this, this.originalBitmap);
+            paint2.addView(imageview, 0);
+            imageview.setBackgroundColor(0);
+        }
+        // Progress is set before the listener is attached, so the initial 30 is not forwarded and
+        // brushSize stays 0 until the bar is moved.
+        brushSeekBar.setMax(100);
+        brushSeekBar.setProgress(30);
+        brushSeekBar.setVisibility(View.VISIBLE);
+        brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                brushSize = i;
+                imageview.setBrushSize(brushSize);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        distanceSeekBar.setMax(200);
+        distanceSeekBar.setProgress(100);
+        distanceSeekBar.setVisibility(View.VISIBLE);
+        distanceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Progress 0..200 maps to an offset of 50..250; the initial progress of 100
+                // becomes 150 once the bar first moves.
+                offsetDistance = i + 50;
+                imageview.setOffsetDistanceSize(offsetDistance);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        // The threshold range is 0..50, starting at 20; like the other bars, the start value
+        // reaches the view only after the user moves it.
+        thresholdSeekBar.setMax(50);
+        thresholdSeekBar.setProgress(20);
+        thresholdSeekBar.setVisibility(View.VISIBLE);
+        thresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                thresholdValue = i;
+                imageview.sethresoldSize(thresholdValue);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        // These flags are static, so they outlive this instance within the process and a recreated
+        // screen shows the icons of the last selected mode.
+        if (flag_zoom) {
+            zoomButton.setImageResource(R.drawable.cut_zoom_two);
+            eraserButton.setImageResource(R.drawable.cut_eraser);
+            autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase);
+        } else if (flag_erase) {
+            zoomButton.setImageResource(R.drawable.cut_zoom);
+            eraserButton.setImageResource(R.drawable.cut_eraser_2);
+            autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase);
+        } else if (Auto_Erase) {
+            zoomButton.setImageResource(R.drawable.cut_zoom);
+            eraserButton.setImageResource(R.drawable.cut_eraser);
+            autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase_1);
+        }
+
+        System.gc();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void saveBitmap(Bitmap bitmap) {
+        File file;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            // From API 30, the app-specific pictures directory is used, which getExternalFilesDir
+            // already creates, so mkdir only adds Temp. Below that, a Temp folder at the storage
+            // root is created with any missing parents.
+            if (Build.VERSION.SDK_INT >= 30) {
+                file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                        + "/Temp");
+                file.mkdir();
+            } else {
+                file = new File(Environment.getExternalStorageDirectory()
+                        + "/Temp");
+                file.mkdirs();
+            }
+            File_Save_Function(bitmap, file);
+            // The gallery is refreshed here for the directory, in addition to the file refresh
+            // inside File_Save_Function.
+            helper_my.refreshGallery(file, this.context);
+        }
+    }
+
+    public void saveImage(View view) {
+        if (imageview.sendvalue()) {
+            imageview.ResizeBitmap();
+        }
+        this.progressDialog = ProgressDialog.show(this, "Please Wait", "Image is Processing");
+        // The save runs one second later on this thread's looper, which gives the progress dialog
+        // time to appear first.
+        new Handler().postDelayed(new SaveDelayedRunnable(this), 1000);
+    }
+
+    /**
+     * The onCreate listener is still attached when setProgress(30) runs, so if the bar was
+     * elsewhere it fires with fromUser false and resets the brush to 30 before the listener is
+     * replaced.
+     */
+    public void showSlider(View view) {
+        View findViewById = findViewById(R.id.brush);
+        this.thresholdLayout.setVisibility(View.INVISIBLE);
+        this.brushSeekBar.setVisibility(View.VISIBLE);
+        this.brushSeekBar.setMax(100);
+        this.brushSeekBar.setProgress(30);
+        this.brushSeekBar.setVisibility(View.VISIBLE);
+        this.brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                brushSize = i;
+                imageview.setBrushSize(brushSize);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    @SuppressLint({"StaticFieldLeak"})
+    public void startProcessingAsync(final Bitmap bitmap, final Set<PointF> set) {
+        final AssetManager assets = getAssets();
+        new AsyncTask() {
+
+            @Override
+            public Object doInBackground(Object[] objArr) {
+                Bitmap[] bitmapArr = (Bitmap[]) objArr;
+                if (!imageCutter.isInitialized()) {
+                    Activity_ImageCutter.initialize(assets, context);
+                }
+                return imageCutter.execute(bitmap, set);
+            }
+
+            @Override
+            @SuppressLint("ResourceType")
+            public void onPostExecute(Object obj) {
+                Bitmap bitmap = (Bitmap) obj;
+                Activity_ImageBlurMaker.doBlur(context,
+                        Activity_ImageUtil.scaleBitmap(bitmap, bitmap.getWidth() - Activity_Util.w(15), bitmap.getHeight() - Activity_Util.h(15)),
+                        25,
+                        true);
+                Bitmap mask = Activity_Util.getMask(maskSourceBitmap, bitmap);
+                // The red-cut bitmap is rebuilt when there are no recorded red points or no bitmap
+                // yet. bitwidth and bitheight must be positive for createBitmap, and every point
+                // must lie inside them for setPixel.
+                if (ImageSelectionActivity.allredpath.size() <= 0 || ImageSelectionActivity.RedCutBit == null) {
+                    ImageSelectionActivity.RedCutBit = Bitmap.createBitmap(bitwidth, bitheight, Bitmap.Config.ARGB_8888);
+                    Iterator it = ImageSelectionActivity.allredpath.iterator();
+                    while (it.hasNext()) {
+                        PointF pointF = (PointF) it.next();
+                        ImageSelectionActivity.RedCutBit.setPixel((int) pointF.x, (int) pointF.y, Color.TRANSPARENT);
+                    }
+                    // Scaling to the mask size keeps the red-cut bitmap aligned pixel for pixel
+                    // with the mask.
+                    ImageSelectionActivity.RedCutBit = Activity_ImageUtil.scaleBitmap(ImageSelectionActivity.RedCutBit, mask.getWidth(), mask.getHeight());
+                }
+                copyBitmap = Bitmap.createBitmap(mask);
+                resultBitmap = Activity_Util.getMask(maskSourceBitmap, copyBitmap);
+                // The result is requested at 1080 by 1080 before it is placed in the view.
+                resultBitmap = Activity_Util.getBitmapResize(resultBitmap, 1080, 1080);
+                final RelativeLayout paint = (RelativeLayout) findViewById(R.id.paintlayout);
+                getWindow().addFlags(1024);
+                DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+                final int i = displayMetrics.widthPixels;
+                final int i2 = displayMetrics.heightPixels - (int) (getResources().getDisplayMetrics().density * 120.0f);
+                // Same sizing rule as in onCreate: full width, and height minus 120 dp.
+                paint.getViewTreeObserver().addOnPreDrawListener(new PreDrawLayoutListener(this, paint, i, i2));
+                // Clearing the layout first leaves the new ScaleImageView as its only child, at
+                // index 0.
+                paint.removeAllViews();
+                if (resultBitmap != null) {
+                    imageview = new ScaleImageView(context, resultBitmap);
+                    paint.addView(imageview, 0);
+                    imageview.setBackgroundColor(0);
+                }
+                // This restores the toolbars and hides the progress layout that
+                // startProcessingAsyncBlur switched before the work began.
+                progressLayout.setVisibility(View.GONE);
+                upperToolLayout.setVisibility(View.VISIBLE);
+                bottomToolLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.VISIBLE);
+            }
+        }.execute(new Bitmap[]{bitmap});
+    }
+
+    /**
+     * The tools are hidden and the progress overlay shown before the task starts, so there is no
+     * input while the cutter runs.
+     */
+    public void startProcessingAsyncBlur(Bitmap bitmap, Set<PointF> set) {
+        this.progressLayout.setVisibility(View.VISIBLE);
+        this.upperToolLayout.setVisibility(View.GONE);
+        this.bottomToolLayout.setVisibility(View.GONE);
+        this.bottomLayout.setVisibility(View.GONE);
+        startProcessingAsync(bitmap, set);
+    }
+}

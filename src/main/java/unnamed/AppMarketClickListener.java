@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.cyvaria.autocutoutbackgrounderaserandeditor.Adapter.AppAdapter;
+
+/**
+ * Opens the store page for the app at the position captured at construction.
+ */
+public final class AppMarketClickListener implements View.OnClickListener {
+    public final AppAdapter adapter;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        AppAdapter adapter = this.adapter;
+        int position = this.position;
+        String url = "market://details?id=" + adapter.apps.get(position).getApppackagename();
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        // Restricts the intent to the store app, so devices without it throw
+        // ActivityNotFoundException.
+        intent.setPackage("com.android.vending");
+
+        try {
+            adapter.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Falls back to the web page. This second launch is not caught and can still throw.
+            String webUrl = FontUtils.newStringBuilder("http://play.google.com/store/apps/details?id=").append(adapter.apps.get(position).getApppackagename()).toString();
+            adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
+        }
+
+    }
+
+    public AppMarketClickListener(AppAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}
