@@ -1264,7 +1264,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
 
         }
         else {
-            Bitmap bitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = outputBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             draw(new Canvas(bitmap));
 
             try {

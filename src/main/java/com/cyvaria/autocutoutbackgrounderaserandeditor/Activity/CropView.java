@@ -432,6 +432,7 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
         p.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         p.setAntiAlias(true);
         Path path = new Path();
+        path.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
         for (int i = 0; i < FreeCropView.points.size(); i++) {
             path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
         }
