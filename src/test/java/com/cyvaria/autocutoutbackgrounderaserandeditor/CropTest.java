@@ -1,0 +1,111 @@
+package com.cyvaria.autocutoutbackgrounderaserandeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.CropView;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.CropView_auto;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.ImageSelectionActivity;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.MainHome;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropTest {
+    public File temp;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        DeviceMediaStore.install();
+        temp = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
+    }
+
+    @Test
+    public void chosenRatioCropsSavesAndGoesOn() throws Exception {
+        Intent intent = new Intent().putExtra("Auto_image_Uri", Photos.photoUri(Photos.subject(200, 100)).toString());
+        CropView_auto crop = Robolectric.buildActivity(CropView_auto.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        crop.ratioRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(crop.cropImageView.fixAspectRatio);
+        crop.doneButton.performClick();
+        File[] saved = temp.listFiles();
+        assertEquals(1, saved.length);
+        Bitmap cropped = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(177, cropped.getWidth());
+        assertEquals(100, cropped.getHeight());
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        assertEquals(MainHome.class.getName(), next.getComponent().getClassName());
+        assertEquals("complete_background", next.getStringExtra("complete_crop"));
+    }
+
+    public CropView freeCrop(boolean permitted) throws Exception {
+        if (permitted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        Intent intent = new Intent().putExtra("image_Uri", Photos.photoUri(Photos.subject(100, 100)).toString());
+        CropView crop = Robolectric.buildActivity(CropView.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return crop;
+    }
+
+    @Test
+    public void closedOutlineKeepsItsInsideAndOpensTheEraser() throws Exception {
+        CropView crop = freeCrop(true);
+        View outline = crop.crop_layout.getChildAt(0);
+        Photos.touch(outline, MotionEvent.ACTION_DOWN, 60, 60);
+        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 60);
+        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 250);
+        Photos.touch(outline, MotionEvent.ACTION_MOVE, 60, 250);
+        Photos.touch(outline, MotionEvent.ACTION_UP, 62, 62);
+        crop.findViewById(R.id.doneic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        assertEquals(ImageSelectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("manual_crop", 2));
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(next.getStringExtra("image_Uri")).getPath());
+        assertEquals(255, Color.alpha(saved.getPixel(155, 155)));
+        assertEquals(0, Color.alpha(saved.getPixel(300, 300)));
+    }
+
+    @Test
+    public void doneWithNothingDrawnAsksForACropAndSavesNothing() throws Exception {
+        CropView crop = freeCrop(true);
+        crop.findViewById(R.id.doneic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotNull(Photos.findText(crop.getWindow().getDecorView(), "Please Select Crop"));
+        assertNull(temp.listFiles());
+        assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    @Test
+    public void doneWithoutPermissionAsksForIt() throws Exception {
+        CropView crop = freeCrop(false);
+        crop.findViewById(R.id.doneic).performClick();
+        assertEquals(100, shadowOf(crop).getLastRequestedPermission().requestCode);
+        assertNull(temp.listFiles());
+    }
+}
