@@ -49,7 +49,25 @@ public class LayoutImageView extends View {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         placed = false;
+        place();
         invalidate();
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        place();
+    }
+
+    /** Starts centred, at most half the view's width. */
+    public void place() {
+        if (placed || bitmap == null || getWidth() == 0) {
+            return;
+        }
+        float scale = Math.min(1f, getWidth() / 2f / bitmap.getWidth());
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
+        placed = true;
     }
 
     public void setInEdit(boolean inEdit) {
@@ -73,13 +91,6 @@ public class LayoutImageView extends View {
     public void onDraw(Canvas canvas) {
         if (bitmap == null) {
             return;
-        }
-        if (!placed && getWidth() > 0) {
-            // Starts centred, at most half the view's width.
-            float scale = Math.min(1f, getWidth() / 2f / bitmap.getWidth());
-            matrix.setScale(scale, scale);
-            matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
-            placed = true;
         }
         canvas.drawBitmap(bitmap, matrix, null);
         if (inEdit) {
