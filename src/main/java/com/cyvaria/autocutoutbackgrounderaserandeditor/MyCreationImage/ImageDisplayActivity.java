@@ -91,7 +91,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
                     File imageFile = new File(getIntent().getStringExtra("imageToShare-uri"));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    imgUri = FileProvider.getUriForFile(this, "com.example.autocutoutbackgrounderaserandeditor.provider",
+                    imgUri = FileProvider.getUriForFile(this, "com.cyvaria.autocutoutbackgrounderaserandeditor.provider",
                             imageFile);
                     shareIntent.setPackage("com.facebook.katana");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
@@ -139,7 +139,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     imgUri = FileProvider.getUriForFile(this,
-                            "com.example.autocutoutbackgrounderaserandeditor.provider",
+                            "com.cyvaria.autocutoutbackgrounderaserandeditor.provider",
                             imageFile);
                     shareIntent.setPackage("com.instagram.android");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
