@@ -51,7 +51,9 @@ public class CropTest {
         shadowOf(Looper.getMainLooper()).idle();
         crop.ratioRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(crop.cropImageView.fixAspectRatio);
+        int counter = SharedPref.getDefaultInt(crop, SharedPref.AdCounter, adsimp.AdCounter());
         crop.doneButton.performClick();
+        assertEquals(counter + 1, SharedPref.getDefaultInt(crop, SharedPref.AdCounter, 0));
         File[] saved = temp.listFiles();
         assertEquals(1, saved.length);
         Bitmap cropped = BitmapFactory.decodeFile(saved[0].getPath());
@@ -89,6 +91,22 @@ public class CropTest {
         Bitmap saved = BitmapFactory.decodeFile(Uri.parse(next.getStringExtra("image_Uri")).getPath());
         assertEquals(255, Color.alpha(saved.getPixel(155, 155)));
         assertEquals(0, Color.alpha(saved.getPixel(300, 300)));
+    }
+
+    @Test
+    public void openOutlineKeepsWhatLiesOutside() throws Exception {
+        CropView crop = freeCrop(true);
+        View outline = crop.crop_layout.getChildAt(0);
+        Photos.touch(outline, MotionEvent.ACTION_DOWN, 60, 40);
+        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 40);
+        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 200);
+        Photos.touch(outline, MotionEvent.ACTION_UP, 60, 200);
+        crop.findViewById(R.id.doneic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The screen shows the result fitted to the layout: 0.9 times, 16 px in from the left.
+        Bitmap saved = BitmapFactory.decodeFile(crop.savedUri.getPath());
+        assertEquals(0, Color.alpha(saved.getPixel(155, 108)));
+        assertTrue(Color.alpha(saved.getPixel(155, 235)) > 200);
     }
 
     @Test
