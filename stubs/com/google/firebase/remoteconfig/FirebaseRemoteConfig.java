@@ -11,8 +11,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     public final Map<String, Object> defaults = new HashMap<>();
-    public final Map<String, Object> fetched = new HashMap<>();
-    public final Map<String, Object> active = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -31,9 +29,8 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Puts the fetched values in force; true when any were fetched. */
+    /** Puts the fetched values in force: none were fetched, so it changes nothing. */
     public Task<Boolean> activate() {
-        active.putAll(fetched);
-        return Tasks.forResult(!fetched.isEmpty());
+        return Tasks.forResult(false);
     }
 }

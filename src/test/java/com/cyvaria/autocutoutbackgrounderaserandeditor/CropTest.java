@@ -74,17 +74,22 @@ public class CropTest {
         return crop;
     }
 
+    /** Draws an outline through the points on the photo, then presses done. */
+    public void cropAlong(CropView crop, float... xy) {
+        View outline = crop.crop_layout.getChildAt(0);
+        Photos.touch(outline, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length - 2; i += 2) {
+            Photos.touch(outline, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        }
+        Photos.touch(outline, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        crop.findViewById(R.id.doneic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void closedOutlineKeepsItsInsideAndOpensTheEraser() throws Exception {
         CropView crop = freeCrop(true);
-        View outline = crop.crop_layout.getChildAt(0);
-        Photos.touch(outline, MotionEvent.ACTION_DOWN, 60, 60);
-        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 60);
-        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 250);
-        Photos.touch(outline, MotionEvent.ACTION_MOVE, 60, 250);
-        Photos.touch(outline, MotionEvent.ACTION_UP, 62, 62);
-        crop.findViewById(R.id.doneic).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        cropAlong(crop, 60, 60, 250, 60, 250, 250, 60, 250, 62, 62);
         Intent next = shadowOf(crop).getNextStartedActivity();
         assertEquals(ImageSelectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("manual_crop", 2));
@@ -96,13 +101,7 @@ public class CropTest {
     @Test
     public void openOutlineKeepsWhatLiesOutside() throws Exception {
         CropView crop = freeCrop(true);
-        View outline = crop.crop_layout.getChildAt(0);
-        Photos.touch(outline, MotionEvent.ACTION_DOWN, 60, 40);
-        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 40);
-        Photos.touch(outline, MotionEvent.ACTION_MOVE, 250, 200);
-        Photos.touch(outline, MotionEvent.ACTION_UP, 60, 200);
-        crop.findViewById(R.id.doneic).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        cropAlong(crop, 60, 40, 250, 40, 250, 200, 60, 200);
         // The screen shows the result fitted to the layout: 0.9 times, 16 px in from the left.
         Bitmap saved = BitmapFactory.decodeFile(crop.savedUri.getPath());
         assertEquals(0, Color.alpha(saved.getPixel(155, 108)));

@@ -51,7 +51,7 @@ public class MainHome extends AppCompatActivity {
 
     public static File newestCutOut(File dir) {
         File newest = null;
-        File[] files = dir.listFiles((d, name) -> name.startsWith("cut_out_") && name.endsWith(".png"));
+        File[] files = dir.listFiles((d, name) -> name.matches("cut_out_\\d+\\.png"));
         if (files != null) {
             for (File file : files) {
                 if (newest == null || file.lastModified() > newest.lastModified()) {
