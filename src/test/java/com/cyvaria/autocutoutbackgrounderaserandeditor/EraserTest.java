@@ -45,17 +45,38 @@ public class EraserTest {
         return eraser;
     }
 
-    @Test
-    public void automaticCutOutClearsTheBackgroundAndKeepsTheSubject() throws Exception {
-        ImageSelectionActivity eraser = open("Auto_crop", Photos.subject(200, 200));
+    public Bitmap cutOut(Bitmap photo) throws Exception {
+        ImageSelectionActivity eraser = open("Auto_crop", photo);
         for (int i = 0; i < 500 && eraser.progressLayout.getVisibility() != View.GONE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Bitmap cut = eraser.imageview.baseBitmap;
+        return eraser.imageview.baseBitmap;
+    }
+
+    @Test
+    public void automaticCutOutClearsTheBackgroundAndKeepsTheSubject() throws Exception {
+        Bitmap cut = cutOut(Photos.subject(200, 200));
         assertEquals(0, Color.alpha(cut.getPixel(cut.getWidth() / 10, cut.getHeight() / 10)));
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() * 3 / 10, cut.getHeight() * 7 / 10));
+    }
+
+    @Test
+    public void automaticCutOutKeepsASubjectThatReachesTheEdge() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int x = 60; x < 140; x++) {
+            for (int y = 50; y < 200; y++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+        Bitmap cut = cutOut(photo);
+        int w = cut.getWidth(), h = cut.getHeight();
+        assertEquals(Color.BLUE, cut.getPixel(w * 2 / 5, h * 7 / 20));
+        assertEquals(Color.BLUE, cut.getPixel(w * 13 / 20, h - 1));
+        assertEquals(0, Color.alpha(cut.getPixel(w / 10, h - 1)));
+        assertEquals(0, Color.alpha(cut.getPixel(w / 2, h / 10)));
     }
 
     public void stroke(View view, float y) {

@@ -11,7 +11,8 @@ import java.util.Set;
 
 /**
  * Cuts the subject out of a photo from the photo's own pixels: the background is the area joined
- * to the image border whose colour stays within TOLERANCE of the border colour it spread from.
+ * to the image border, from border pixels near the colour most of the border has, whose colour
+ * stays within TOLERANCE of the border colour it spread from.
  * The given points always stay. The result is a mask of the photo's size: opaque white where the
  * subject is, transparent elsewhere.
  */
@@ -42,13 +43,24 @@ public class Activity_ImageCutter {
         boolean[] background = new boolean[w * h];
         int[] seed = new int[w * h];
         ArrayDeque<Integer> queue = new ArrayDeque<>();
-        for (int x = 0; x < w; x++) {
-            for (int y = 0; y < h; y += (x == 0 || x == w - 1) ? 1 : Math.max(1, h - 1)) {
-                int i = y * w + x;
-                if (!kept[i] && !background[i]) {
-                    background[i] = true;
-                    seed[i] = pixels[i];
-                    queue.add(i);
+        // The first pass finds a pixel of the colour most of the border has; the second spreads
+        // the background only from border pixels close to it, so a subject that reaches an edge
+        // stays.
+        int[] votes = new int[512];
+        int common = 0;
+        for (int pass = 0; pass < 2; pass++) {
+            for (int x = 0; x < w; x++) {
+                for (int y = 0; y < h; y += (x == 0 || x == w - 1) ? 1 : Math.max(1, h - 1)) {
+                    int i = y * w + x;
+                    if (pass == 0) {
+                        if (++votes[shade(pixels[i])] > votes[shade(pixels[common])]) {
+                            common = i;
+                        }
+                    } else if (!kept[i] && !background[i] && close(pixels[i], pixels[common])) {
+                        background[i] = true;
+                        seed[i] = pixels[i];
+                        queue.add(i);
+                    }
                 }
             }
         }
@@ -69,6 +81,11 @@ public class Activity_ImageCutter {
             mask[i] = background[i] ? Color.TRANSPARENT : Color.WHITE;
         }
         return Bitmap.createBitmap(mask, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    /** The colour's top three bits of red, green and blue, as one of 512 shades. */
+    public static int shade(int colour) {
+        return (colour >> 5 & 0x7) | (colour >> 10 & 0x38) | (colour >> 15 & 0x1C0);
     }
 
     public static boolean close(int a, int b) {
