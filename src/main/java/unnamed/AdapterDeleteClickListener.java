@@ -2,9 +2,10 @@ package unnamed;
 
 import android.view.View;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.MyCreationImage.ImageAdapter;
+import com.cyvaria.autocutoutbackgrounderaserandeditor.MyCreationImage.MyCreationActivity;
 
 /**
- * Deletes the picture of the card and drops its row.
+ * Deletes the picture of the card and drops its row; with the last one gone the empty message shows.
  */
 public final class AdapterDeleteClickListener implements View.OnClickListener {
     public final ImageAdapter adapter;
@@ -23,5 +24,9 @@ public final class AdapterDeleteClickListener implements View.OnClickListener {
         adapter.imageList.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, adapter.imageList.size() - position);
+        if (adapter.imageList.isEmpty()) {
+            MyCreationActivity.tvError.setVisibility(View.VISIBLE);
+            ((MyCreationActivity) adapter.context).recyclerView.setVisibility(View.GONE);
+        }
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,7 +124,10 @@ public class ShareTest {
     }
 
     public MyCreationActivity creations() throws Exception {
-        MyCreationActivity screen = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        return loaded(Robolectric.buildActivity(MyCreationActivity.class).setup().get());
+    }
+
+    public static MyCreationActivity loaded(MyCreationActivity screen) throws Exception {
         for (int i = 0; i < 300 && screen.progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -147,8 +151,12 @@ public class ShareTest {
     }
 
     @Test
-    public void cardOpensThePictureWhoseDeleteRemovesIt() throws Exception {
-        MyCreationActivity screen = creations();
+    public void cardOpensThePictureWhoseDeleteRemovesItFromTheList() throws Exception {
+        File other = Photos.save(Photos.subject(60, 40), new File(picture.getParentFile(), "cut_out2.png"));
+        other.setLastModified(1000);
+        picture.setLastModified(2000);
+        ActivityController<MyCreationActivity> controller = Robolectric.buildActivity(MyCreationActivity.class).setup();
+        MyCreationActivity screen = loaded(controller.get());
         screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card2).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImageDisplayActivity.class.getName(), open.getComponent().getClassName());
@@ -157,10 +165,15 @@ public class ShareTest {
         display.deleteButton.performClick();
         assertFalse(picture.exists());
         assertTrue(display.isFinishing());
+        controller.pause().stop().restart().resume();
+        ImageAdapter adapter = (ImageAdapter) loaded(screen).recyclerView.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(other.getPath(), adapter.imageList.get(0).getPath());
+        assertEquals(1, screen.recyclerView.getItemDecorationCount());
     }
 
     @Test
-    public void cardShareAndDeleteFromTheList() throws Exception {
+    public void cardShareAndDeleteFromTheListUntilNoneIsLeft() throws Exception {
         MyCreationActivity screen = creations();
         RecyclerView.ViewHolder card = screen.recyclerView.findViewHolderForAdapterPosition(0);
         card.itemView.findViewById(R.id.share).performClick();
@@ -169,5 +182,7 @@ public class ShareTest {
         card.itemView.findViewById(R.id.deleteic).performClick();
         assertFalse(picture.exists());
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_error).getVisibility());
+        assertEquals(View.GONE, screen.recyclerView.getVisibility());
     }
 }

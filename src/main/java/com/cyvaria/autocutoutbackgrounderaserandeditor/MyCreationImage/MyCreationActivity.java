@@ -115,6 +115,13 @@ public class MyCreationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A picture may have been deleted in ImageDisplayActivity meanwhile.
+        new MyCreationActivity.LoadImagesTask().execute();
+    }
+
 
     public class LoadImagesTask extends AsyncTask<Void, Void, ArrayList<Image_Model>> {
         @Override
@@ -178,7 +185,9 @@ public class MyCreationActivity extends AppCompatActivity {
                 recyclerView.setLayoutManager(new GridLayoutManager(MyCreationActivity.this, 2));
                 // Uses two spans and 15 px spacing, outer edges included. RVGridSpacing decides
                 // how each gap is split.
-                recyclerView.addItemDecoration(new RVGridSpacing(2, 15, true));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new RVGridSpacing(2, 15, true));
+                }
 
                 ImageAdapter imageAdapter = new ImageAdapter(MyCreationActivity.this, imageModels);
                 recyclerView.setAdapter(imageAdapter);
