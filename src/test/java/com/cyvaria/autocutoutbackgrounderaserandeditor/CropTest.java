@@ -29,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,57 @@ public class CropTest {
         Bitmap saved = BitmapFactory.decodeFile(crop.savedUri.getPath());
         assertEquals(0, Color.alpha(saved.getPixel(155, 108)));
         assertTrue(Color.alpha(saved.getPixel(155, 235)) > 200);
+    }
+
+    @Test
+    public void rotateAndResetLeaveOneOutlineView() throws Exception {
+        CropView crop = freeCrop(true);
+        crop.findViewById(R.id.rotateic).performClick();
+        crop.findViewById(R.id.resetic).performClick();
+        assertEquals(1, crop.crop_layout.getChildCount());
+    }
+
+    @Test
+    public void tinyPictureOpensAndANonPictureClosesTheScreen() throws Exception {
+        Intent tiny = new Intent().putExtra("image_Uri", Photos.photoUri(Photos.subject(5, 5)).toString());
+        // The fit loop prints each step: a loop that does not end fails here instead of hanging.
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out) {
+            public int lines;
+
+            @Override
+            public void println(String line) {
+                if (++lines > 1000) {
+                    throw new AssertionError("the fit loop does not end");
+                }
+                super.println(line);
+            }
+        });
+        try {
+            CropView crop = Robolectric.buildActivity(CropView.class, tiny).setup().get();
+            assertEquals(1, crop.crop_layout.getChildCount());
+        } finally {
+            System.setOut(out);
+        }
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "not a picture".getBytes());
+        Intent text = new Intent().putExtra("image_Uri", Uri.fromFile(note).toString());
+        assertTrue(Robolectric.buildActivity(CropView.class, text).setup().get().isFinishing());
+    }
+
+    @Test
+    public void savesThatCannotBeWrittenRegisterNothing() throws Exception {
+        // A file where the Temp folder should be: no picture can be written in it.
+        temp.getParentFile().mkdirs();
+        assertTrue(temp.createNewFile());
+        CropView crop = freeCrop(true);
+        cropAlong(crop, 60, 60, 250, 60, 250, 250, 60, 250, 62, 62);
+        assertNull(shadowOf(crop).getNextStartedActivity());
+        Intent intent = new Intent().putExtra("Auto_image_Uri", Photos.photoUri(Photos.subject(200, 100)).toString());
+        CropView_auto ratio = Robolectric.buildActivity(CropView_auto.class, intent).setup().get();
+        ratio.doneButton.performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(DeviceMediaStore.rows.isEmpty());
     }
 
     @Test

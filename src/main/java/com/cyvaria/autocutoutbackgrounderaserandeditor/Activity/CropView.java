@@ -54,11 +54,13 @@ import com.cyvaria.autocutoutbackgrounderaserandeditor.R;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.SharedPref;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.adsimp;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import unnamed.AdFullScreenCallback;
 import unnamed.CloseClickListener;
@@ -126,34 +128,27 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
     }
 
     /**
-     * The name uses a random number from 0 to 999, so a repeated number replaces an earlier file
-     * of that name.
+     * The name uses the current time in milliseconds, so a later save does not replace an earlier
+     * file.
      */
     public void File_Save_Function(Bitmap bitmap, File pathdir) {
-        FileOutputStream fOut;
         File file = new File(pathdir,
-                String.format("%s_%d.png","cut_out", (new Random()).nextInt(1000)));
+                String.format("%s_%d.png","cut_out", System.currentTimeMillis()));
 
-        try {
-            fOut = new FileOutputStream(file);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            } catch (Exception e) {
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                throw new IOException("the picture was not written");
             }
         } catch (Exception e) {
-            // the file could not be opened; the entry is still registered here and once more below
-            ContentValues image = new ContentValues(3);
-            image.put(MediaStore.Images.Media.TITLE, "cut_out");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            image.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            savedUri = Uri.fromFile(file.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            // Nothing was written: nothing is registered, and no picture is handed on.
+            savedUri = null;
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Runs whether or not the stream opened, so savedUri always ends up pointing at the file
-        // path.
+        // Runs only once the picture is written, so savedUri points at a file that exists.
         ContentValues image = new ContentValues(3);
         image.put(MediaStore.Images.Media.TITLE, "cut_out");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         image.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         savedUri = Uri.fromFile(file.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
@@ -261,9 +256,12 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
         try {
             InputStream inputStream = getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            IOUtils.closeQuietly(inputStream);
             original_bitmap = bitmap;
-            mImageWidth = bitmap.getWidth();
-            mImageHeight = bitmap.getHeight();
+            if (bitmap != null) {
+                mImageWidth = bitmap.getWidth();
+                mImageHeight = bitmap.getHeight();
+            }
         } catch (FileNotFoundException e) {
             Toast.makeText(this, "file not found Cropview", Toast.LENGTH_SHORT).show();
             Picasso.get()
@@ -286,6 +284,12 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
                         }
                     });
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            // Neither the stream nor Picasso gave a picture, so there is nothing to crop.
+            Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         crop_layout = findViewById(R.id.crop_it);
@@ -320,11 +324,12 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
             {
                 // Grows by 10% while both sides are under the limits, so the last step can
                 // overshoot. Example: width 500 against 1077 goes 550, 605 … 972, 1069. Truncation
-                // each step drifts the aspect ratio slightly.
+                // each step drifts the aspect ratio slightly; a side under 10 px grows by 1 px, so
+                // a tiny picture still ends the loop.
                 if (((mImageWidth < screenWidth - 20) && (mImageHeight < screenHeight)))
                 {
-                    mImageWidth = (int) ((mImageWidth) * (1.1));
-                    mImageHeight = (int) ((mImageHeight) * (1.1));
+                    mImageWidth = Math.max(mImageWidth + 1, (int) ((mImageWidth) * (1.1)));
+                    mImageHeight = Math.max(mImageHeight + 1, (int) ((mImageHeight) * (1.1)));
                     System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
                 } else break;
             }
@@ -460,6 +465,8 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
 
         crop_layout.setLayoutParams(params);
 
+        // The new crop view replaces the old one, with its outline.
+        crop_layout.removeAllViews();
         FreeCropView cropView = new FreeCropView(this, bitmap);
         crop_layout.addView(cropView);
 
@@ -469,7 +476,7 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        adView.destroy();
 
     }
 

@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Random;
 
 import unnamed.CropViewAdCallback;
 
@@ -70,36 +69,28 @@ public class CropView_auto extends AppCompatActivity {
 
 
     /**
-     * Writes the bitmap as PNG into the given directory under the name cut_out_N.png, where N is 0
-     * to 999 (for example cut_out_42.png). A later save that draws the same N gets the same path.
+     * Writes the bitmap as PNG into the given directory under the name cut_out_N.png, where N is
+     * the current time in milliseconds (for example cut_out_1765897200000.png).
      */
     public void File_Save_Function(Bitmap bitmap, File file) {
 
-        File file1 = new File(file, String.format("%s_%d.png", "cut_out", new Random().nextInt(1000)));
-        OutputStream fileOutputStream = null;
+        File file1 = new File(file, String.format("%s_%d.png", "cut_out", System.currentTimeMillis()));
 
-        try {
-            fileOutputStream = new FileOutputStream(file1);
+        try (OutputStream fileOutputStream = new FileOutputStream(file1)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("the picture was not written");
+            }
         } catch (Exception e2) {
-
-            ContentValues values = new ContentValues(3);
-            values.put("title", "cut_out");
-            values.put("mime_type", "image/jpeg");
-            values.put("_data", file1.getAbsolutePath());
-            Uri fromFile = Uri.fromFile(file1.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
-
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-        } catch (Exception e1) {
+            // Nothing was written, so nothing is registered.
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Registers the file with the media store by title, MIME type and absolute path in the
         // "_data" column, then asks the gallery to rescan it.
         ContentValues values = new ContentValues(3);
         values.put("title", "cut_out");
-        values.put("mime_type", "image/jpeg");
+        values.put("mime_type", "image/png");
         values.put("_data", file1.getAbsolutePath());
         Uri fromFile = Uri.fromFile(file1.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
