@@ -25,6 +25,7 @@ import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.ImageSelectionAc
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ScaleImageView extends View implements View.OnTouchListener {
@@ -361,7 +362,10 @@ public class ScaleImageView extends View implements View.OnTouchListener {
 
         drawPaint.setColor(Color.TRANSPARENT);
 
-        drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        // A view inflated from a layout has no canvas yet; onDraw makes one from its bitmap.
+        if (drawCanvas != null) {
+            drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        }
 
         drawPaint.setAntiAlias(true);
         setLayerType(View.LAYER_TYPE_SOFTWARE,null);
@@ -1046,6 +1050,9 @@ public class ScaleImageView extends View implements View.OnTouchListener {
                         // paths and colors are parallel lists: entry i of one belongs to entry i
                         // of the other. Undo, redo and onDraw all rely on this.
                         paths.add(currentPath);
+                        // A new stroke ends the strokes that undo took back.
+                        redoPaths.clear();
+                        redoColors.clear();
                         // A new Path is created so the stored one is not cleared by later strokes.
                         currentPath=new Path();
                         int size=paths.size();
@@ -1206,13 +1213,16 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         if (!saveDir.exists()) {
             saveDir.mkdirs();
         }
-        try {
-            // The name pattern cut_out_temp_<step>.png must stay the same as in getUndoImage and
-            // getRedoImage, which rebuild it from stepIndex.
-            String fileName = String.format("%s_%d.png", "cut_out_temp", stepIndex);
-            FileOutputStream out = new FileOutputStream(new File(saveDir, fileName));
-            result.compress(Bitmap.CompressFormat.PNG, 100, out);
+        // The name pattern cut_out_temp_<step>.png must stay the same as in getUndoImage and
+        // getRedoImage, which rebuild it from stepIndex.
+        File stepFile = new File(saveDir, String.format("%s_%d.png", "cut_out_temp", stepIndex));
+        try (FileOutputStream out = new FileOutputStream(stepFile)) {
+            if (!result.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("the step was not written");
+            }
         } catch (Throwable e) {
+            // No stale or partial file is left for undo and redo to load as this step.
+            stepFile.delete();
         }
     }
 
@@ -1257,7 +1267,9 @@ public class ScaleImageView extends View implements View.OnTouchListener {
                 } else {
                     path = Environment.getExternalStorageDirectory() + "/sign.png";
                 }
-                outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(path)));
+                try (FileOutputStream out = new FileOutputStream(new File(path))) {
+                    outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1275,7 +1287,9 @@ public class ScaleImageView extends View implements View.OnTouchListener {
                 } else {
                     path = Environment.getExternalStorageDirectory() + "/sign.png";
                 }
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(path)));
+                try (FileOutputStream out = new FileOutputStream(new File(path))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1346,8 +1360,12 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         // Undo is only allowed above step 1, so the lowest file it can load is step 1, the
         // original.
         if (stepIndex > 1) {
-            baseBitmap = getUndoImage();
-            drawCanvas.drawBitmap(baseBitmap, 0, 0, drawPaint);
+            // A step that cannot be loaded leaves the picture as it is.
+            Bitmap undoImage = getUndoImage();
+            if (undoImage != null) {
+                baseBitmap = undoImage;
+                drawCanvas.drawBitmap(baseBitmap, 0, 0, drawPaint);
+            }
         }
 
     }
@@ -1399,8 +1417,11 @@ public class ScaleImageView extends View implements View.OnTouchListener {
 
             // Redo only steps forward while files beyond the current step were written.
             if (stepIndex < savedStepCount) {
-                baseBitmap = getRedoImage();
-                drawCanvas.drawBitmap(baseBitmap, 0, 0, drawPaint);
+                Bitmap redoImage = getRedoImage();
+                if (redoImage != null) {
+                    baseBitmap = redoImage;
+                    drawCanvas.drawBitmap(baseBitmap, 0, 0, drawPaint);
+                }
             }
 
 

@@ -2,6 +2,7 @@ package com.cyvaria.autocutoutbackgrounderaserandeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.ImageSelectionActivity;
 import com.squareup.picasso.PicassoProvider;
@@ -25,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +123,32 @@ public class EraserTest {
         assertEquals(0, Color.alpha(result.getPixel(20, 20)));
         assertEquals(0, Color.alpha(result.getPixel(5, 190)));
         assertEquals(Color.GRAY, result.getPixel(5, 195));
+        // Undo without the saved steps keeps the picture.
+        FileUtils.deleteDirectory(new File(eraser.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp"));
+        eraser.findViewById(R.id.undo).performClick();
+        assertSame(result, eraser.imageview.baseBitmap);
+    }
+
+    @Test
+    public void pictureOnlyPicassoReadsStillShowsAndANonPictureClosesTheScreen() throws Exception {
+        Intent asset = new Intent().putExtra("manual_crop", 1).putExtra("image_Uri", "file:///android_asset/crop_press/ratio_00.png");
+        ImageSelectionActivity eraser = Robolectric.buildActivity(ImageSelectionActivity.class, asset).setup().get();
+        for (int i = 0; i < 300 && eraser.imageview == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(eraser.imageview, ((ViewGroup) eraser.findViewById(R.id.paintlayout)).getChildAt(0));
+        assertEquals(96, eraser.imageview.baseBitmap.getWidth());
+        File note = new File(eraser.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "not a picture".getBytes());
+        Intent text = new Intent().putExtra("manual_crop", 1).putExtra("image_Uri", Uri.fromFile(note).toString());
+        assertTrue(Robolectric.buildActivity(ImageSelectionActivity.class, text).setup().get().isFinishing());
+    }
+
+    @Test
+    public void eraserViewInflatesFromALayout() throws Exception {
+        ImageSelectionActivity eraser = open("manual_crop", Photos.subject(20, 20));
+        assertEquals(null, new ScaleImageView(eraser, Robolectric.buildAttributeSet().build()).baseBitmap);
     }
 
     @Test

@@ -51,13 +51,14 @@ import com.cyvaria.autocutoutbackgrounderaserandeditor.ScaleImageView;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.SharedPref;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.adsimp;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Random;
 import java.util.Set;
 
 import unnamed.BackButtonListener2;
@@ -101,6 +102,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     public RelativeLayout adsGoneLayout, adContainer, thresholdLayout, bottomLayout;
     public static ArrayList<PointF> allredpath = new ArrayList<PointF>();
     public InterstitialAd interstitialAd;
+    public Target fallbackTarget;
 
     /**
      * The dialog cannot be cancelled, so only its two buttons close it. Its size is -2
@@ -118,25 +120,25 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     }
 
     public void File_Save_Function(Bitmap bitmap, File file) {
-        // The name is cut_out_ followed by a number from 0 to 999, e.g. cut_out_42.png, so the
-        // same name can come up on a later save.
-        File file2 = new File(file, String.format("%s_%d.png", "cut_out", new Random().nextInt(1000)));
-        // This is set only when the stream cannot be opened; a failure while compressing leaves it
-        // false.
-        boolean openFailed = false;
+        // The name is cut_out_ followed by the current time in milliseconds, so a later save gets
+        // a name of its own.
+        File file2 = new File(file, String.format("%s_%d.png", "cut_out", System.currentTimeMillis()));
+        // This is set when the stream cannot be opened or the picture is not written.
+        boolean writeFailed = false;
         try {
             FileOutputStream fileOutputStream2;
             try {
                 fileOutputStream2 = new FileOutputStream(file2);
             } catch (Exception e) {
                 fileOutputStream2 = null;
-                openFailed = true;
+                writeFailed = true;
             }
             if (fileOutputStream2 != null) {
                 try {
                     // PNG is lossless, and Bitmap.compress ignores the quality value for it.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
+                    writeFailed = !bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
                 } catch (Exception e) {
+                    writeFailed = true;
                 } finally {
                     try {
                         // Closing in finally releases the stream even when compress throws.
@@ -147,20 +149,16 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
             }
         } catch (Throwable th) {
         }
-        // when the file could not be opened the entry is registered an extra time
-        if (openFailed) {
-            ContentValues contentValues = new ContentValues(3);
-            contentValues.put("title", "cut_out");
-            contentValues.put("mime_type", "image/jpeg");
-            contentValues.put("_data", file2.getAbsolutePath());
-            this.savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // Nothing was written, so nothing is registered and no picture is handed on.
+        if (writeFailed) {
+            this.savedImageUri = null;
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // This registration and the savedImageUri assignment run on every call, whether or not the
-        // write succeeded.
+        // This registration and the savedImageUri assignment run once the picture is written.
         ContentValues contentValues222 = new ContentValues(3);
         contentValues222.put("title", "cut_out");
-        contentValues222.put("mime_type", "image/jpeg");
+        contentValues222.put("mime_type", "image/png");
         contentValues222.put("_data", file2.getAbsolutePath());
         this.savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues222);
@@ -233,12 +231,6 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         }
         thresholdLayout.setVisibility(View.INVISIBLE);
         seekbarLayout.setVisibility(View.INVISIBLE);
-        if (thresholdLayout.getVisibility() == View.INVISIBLE) {
-            thresholdLayout.setVisibility(View.VISIBLE);
-            autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase_1);
-            return;
-        }
-        thresholdLayout.setVisibility(View.INVISIBLE);
         autoEraseButton.setBackgroundResource(R.drawable.cut_auto_erase);
     }
 
@@ -385,17 +377,26 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                 if (imageUri != null) {
                     InputStream openInputStream = getContentResolver().openInputStream(imageUri);
                     this.originalBitmap = BitmapFactory.decodeStream(openInputStream);
+                    IOUtils.closeQuietly(openInputStream);
+                    if (this.originalBitmap == null) {
+                        // Not a picture: there is nothing to erase.
+                        Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+                        finish();
+                        return;
+                    }
                     int w = this.originalBitmap.getWidth();
                     int h = this.originalBitmap.getHeight();
                 }
             } catch (FileNotFoundException e3) {
                 Toast.makeText(this, "file not found imageselecytion", Toast.LENGTH_SHORT).show();
                 // Picasso delivers the bitmap asynchronously, after onCreate has passed the
-                // imageview check below, so this path does not create a ScaleImageView here.
-                Picasso.get().load(imageUri).into(new Target() {
+                // imageview check below, so the ScaleImageView is created when it arrives. The
+                // field keeps the target, which Picasso holds only weakly.
+                Picasso.get().load(imageUri).into(fallbackTarget = new Target() {
                     @Override
                     public void onBitmapFailed(Exception exc, Drawable drawable) {
                         Toast.makeText(ImageSelectionActivity.this, "failed picasso imn image selection", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
 
                     @Override
@@ -409,6 +410,9 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                         imageSelectionActivity.originalBitmap = bitmap;
                         int w = imageSelectionActivity.originalBitmap.getWidth();
                         int h = originalBitmap.getHeight();
+                        imageview = new ScaleImageView(imageSelectionActivity, bitmap);
+                        ((RelativeLayout) findViewById(R.id.paintlayout)).addView(imageview, 0);
+                        imageview.setBackgroundColor(0);
 
                     }
                 });
@@ -529,6 +533,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adView.destroy();
     }
 
     public void saveBitmap(Bitmap bitmap) {
