@@ -88,6 +88,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.apache.commons.io.IOUtils;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.BackButtonListener;
@@ -273,34 +274,25 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 }
             }
 
-        FileOutputStream out;
-
-        try {
-            out = new FileOutputStream(file);
-            try {
-                // The image is written as PNG. The quality value 100 has no effect for this
-                // lossless format.
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (Exception e) {
-                // a failed compression is ignored; the file is still registered below
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // The image is written as PNG. The quality value 100 has no effect for this
+            // lossless format.
+            if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("the picture was not written");
             }
         } catch (Exception e) {
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.Media.TITLE, "cut_out");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put("_data", file.getAbsolutePath());
-            savedUri = Uri.fromFile(file.getAbsoluteFile());
-            ContentResolver cr = getContentResolver();
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } finally {
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.Media.TITLE, "cut_out");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put("_data", file.getAbsolutePath());
-            savedUri = Uri.fromFile(file.getAbsoluteFile());
-            ContentResolver cr = getContentResolver();
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // Nothing was written: nothing is registered, and there is nothing to share.
+            savedUri = null;
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
+        ContentValues values = new ContentValues(3);
+        values.put(MediaStore.Images.Media.TITLE, "cut_out");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put("_data", file.getAbsolutePath());
+        savedUri = Uri.fromFile(file.getAbsoluteFile());
+        ContentResolver cr = getContentResolver();
+        cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         helper_my.refreshGallery(file, context);
     }
 
@@ -366,6 +358,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     }
 
     public void SaveDialog() {
+        // A save that wrote nothing shows no progress and opens no share screen.
+        if (savedUri == null) {
+            return;
+        }
         saveDialog = new Dialog(this);
         saveDialog.setContentView(R.layout.dialog_saveslideshow);
         saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -416,7 +412,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     public void SaveToShare() {
 
         Intent intent = new Intent(ImageEditActivity.this, ShareImage.class);
-        // This requires savedUri to be set, which File_save_Function does on every normal return.
+        // This requires savedUri to be set, which File_save_Function does once the picture is
+        // written; SaveDialog runs only then.
         intent.putExtra("imageToShare-uri", savedUri.toString());
         startActivity(intent);
         // The loaded interstitial is shown if one arrived. Otherwise the fallback network's
@@ -1040,6 +1037,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
         //Obtaining source Bitmap form predefined source returned by input stream
         sourceBitmap = BitmapFactory.decodeStream(ims);
+        IOUtils.closeQuietly(ims);
+        if (sourceBitmap == null) {
+            // The picture could not be opened, so there is nothing to edit.
+            Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         //Storing the width and height of the source Bitmap object (sourceBitmap)
         screenWidth = sourceBitmap.getWidth();
@@ -1266,7 +1270,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] jArr) {
         // 0 is PERMISSION_GRANTED for the first requested permission.
-        if (i == 51 && jArr[0] == 0) {
+        if (i == 51 && jArr.length > 0 && jArr[0] == 0) {
             if (Build.VERSION.SDK_INT >= 30) {
 
                 File mediaStorageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -119,9 +119,14 @@ public class HomeTest {
         more.onBackPressed();
         assertEquals(View.VISIBLE, more.adsLayout.getVisibility());
         assertEquals(null, shadowOf(more).getNextStartedActivity());
+        // A second press within the five seconds opens the thanks screen once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        more.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ThanksActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
         assertTrue(more.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(more).getNextStartedActivity());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class MoreActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<appmodel> applist;
     public AppAdapter appAdapter;
+    public final Handler backHandler = new Handler();
 
     /**
      * Same interstitial request as the crop screen. interstitialAd is null until a load succeeds.
@@ -106,8 +107,10 @@ public class MoreActivity extends AppCompatActivity {
 
         adsLayout.setVisibility(View.VISIBLE);
         int adShowing = preferences.getInt("count", 0);
-        // 5000 ms, so the overlay is visible for 5 seconds before anything else happens.
-        new Handler().postDelayed(new Runnable() {
+        // 5000 ms, so the overlay is visible for 5 seconds before anything else happens. A second
+        // press within them starts the wait again instead of adding a second task.
+        backHandler.removeCallbacksAndMessages(null);
+        backHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import unnamed.FontUtils;
 import unnamed.MyCreationClickListener;
@@ -327,6 +328,7 @@ public class ShareImage extends AppCompatActivity  {
             e.printStackTrace();
         }
         bitmap = BitmapFactory.decodeStream(input);
+        IOUtils.closeQuietly(input);
 
         multipleButton.setOnClickListener(this::ShareImagetoanotherapp);
         instagramButton.setOnClickListener(this::Instagram);

@@ -32,6 +32,8 @@ import com.cyvaria.autocutoutbackgrounderaserandeditor.R;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.SharedPref;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.adsimp;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -100,6 +102,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                Toast.makeText(this, "You can not share image to this app", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Below API 23 the extra is sent as a parsed URI, with no FileProvider involved.
@@ -148,6 +151,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                Toast.makeText(this, "You can not share image to this app", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -187,6 +191,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            Toast.makeText(this, "You can not share image to this app", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -281,6 +286,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         this.bitmap = BitmapFactory.decodeStream(imageStream);
+        IOUtils.closeQuietly(imageStream);
         this.multipleButton.setOnClickListener(this::ShareImagetoanotherapp);
         this.instagramButton.setOnClickListener(this::Instagram);
         this.facebookButton.setOnClickListener(this::Facebook);
@@ -294,6 +300,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adView.destroy();
     }
 
     /**

@@ -125,13 +125,8 @@ public class StickerTextView extends StickerView {
 
     public void setUnderline() {
         if (textView != null) {
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. The check matches only when it is the sole flag, and
-            // both branches overwrite every other paint flag.
-            if (textView.getPaintFlags() == 8) {
-                textView.setPaintFlags(0);
-            } else {
-                textView.setPaintFlags(8);
-            }
+            // 8 is Paint.UNDERLINE_TEXT_FLAG. Only that flag is toggled; the others stay.
+            textView.setPaintFlags(textView.getPaintFlags() ^ 8);
         }
     }
 

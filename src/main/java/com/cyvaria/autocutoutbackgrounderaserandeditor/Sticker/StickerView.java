@@ -102,6 +102,11 @@ public abstract class StickerView extends FrameLayout {
                         // center to the previous touch. Size changes only when the movement lies
                         // within 25° of that line, outward or inward.
                         double rotated_angle = Math.abs((Math.atan2((double) (event.getRawY() - StickerView.this.scale_orgY), (double) (event.getRawX() - StickerView.this.scale_orgX)) - Math.atan2((double) StickerView.this.scale_orgY - StickerView.this.centerY, (double) StickerView.this.scale_orgX - StickerView.this.centerX)) * 180.0d) / 3.141592653589793d;
+                        // The difference of two angles can reach 360°; past 180° it is measured
+                        // the other way round.
+                        if (rotated_angle > 180.0d) {
+                            rotated_angle = 360.0d - rotated_angle;
+                        }
                         double prev_line = StickerView.this.getLength(StickerView.this.centerX, StickerView.this.centerY, (double) StickerView.this.scale_orgX, (double) StickerView.this.scale_orgY);
                         double curr_line = StickerView.this.getLength(StickerView.this.centerX, StickerView.this.centerY, (double) event.getRawX(), (double) event.getRawY());
                         if (curr_line > prev_line && (rotated_angle < 25.0d || Math.abs(rotated_angle - 180.0d) < 25.0d)) {
