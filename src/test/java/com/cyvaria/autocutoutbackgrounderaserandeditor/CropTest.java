@@ -163,6 +163,15 @@ public class CropTest {
     }
 
     @Test
+    public void outlineStartsAtItsFirstPointNotAtTheCorner() throws Exception {
+        CropView crop = freeCrop(true);
+        cropAlong(crop, 200, 20, 300, 20, 300, 300, 200, 300);
+        // Photo point (120, 100), far from the outline, is kept.
+        Bitmap saved = BitmapFactory.decodeFile(crop.savedUri.getPath());
+        assertEquals(255, Color.alpha(saved.getPixel(16 + 108, 90)));
+    }
+
+    @Test
     public void doneWithNothingDrawnAsksForACropAndSavesNothing() throws Exception {
         CropView crop = freeCrop(true);
         crop.findViewById(R.id.doneic).performClick();
