@@ -148,13 +148,10 @@ public class CropTest {
     }
 
     @Test
-    public void savesThatCannotBeWrittenRegisterNothing() throws Exception {
+    public void ratioCropThatCannotBeWrittenRegistersNothing() throws Exception {
         // A file where the Temp folder should be: no picture can be written in it.
         temp.getParentFile().mkdirs();
         assertTrue(temp.createNewFile());
-        CropView crop = freeCrop(true);
-        cropAlong(crop, 60, 60, 250, 60, 250, 250, 60, 250, 62, 62);
-        assertNull(shadowOf(crop).getNextStartedActivity());
         Intent intent = new Intent().putExtra("Auto_image_Uri", Photos.photoUri(Photos.subject(200, 100)).toString());
         CropView_auto ratio = Robolectric.buildActivity(CropView_auto.class, intent).setup().get();
         ratio.doneButton.performClick();

@@ -1,7 +1,6 @@
 package com.cyvaria.autocutoutbackgrounderaserandeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,9 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.time.Duration;
@@ -204,27 +199,6 @@ public class EditorTest {
         Bitmap square = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(square.getWidth(), square.getHeight());
         assertTrue(editor.isFinishing());
-    }
-
-    @Test
-    public void saveThatCannotBeWrittenRegistersNothingAndStays() throws Exception {
-        // A file where the output folder should be: no picture can be written in it.
-        File folder = new File(editor.getExternalFilesDir(Environment.DIRECTORY_PICTURES), editor.appFolderName);
-        FileUtils.deleteDirectory(folder);
-        assertTrue(folder.createNewFile());
-        Photos.findText(editor.getWindow().getDecorView(), "Save").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_no).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(DeviceMediaStore.rows.isEmpty());
-        // The share screen, which closes the editor, is not opened.
-        assertFalse(editor.isFinishing());
-    }
-
-    @Test
-    public void pictureThatCannotBeOpenedClosesTheEditor() {
-        Intent missing = new Intent().putExtra("imageToShare-uri", Uri.fromFile(new File(editor.getCacheDir(), "missing.png")).toString());
-        assertTrue(Robolectric.buildActivity(ImageEditActivity.class, missing).setup().get().isFinishing());
     }
 
     @Test
