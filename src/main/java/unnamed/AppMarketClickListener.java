@@ -28,7 +28,7 @@ public final class AppMarketClickListener implements View.OnClickListener {
             adapter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Falls back to the web page. This second launch is not caught and can still throw.
-            String webUrl = FontUtils.newStringBuilder("http://play.google.com/store/apps/details?id=").append(adapter.apps.get(position).getApppackagename()).toString();
+            String webUrl = "http://play.google.com/store/apps/details?id=" + adapter.apps.get(position).getApppackagename();
             adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
         }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.BgImgmodel;
@@ -12,25 +11,9 @@ import com.cyvaria.autocutoutbackgrounderaserandeditor.Sticker.Stickermodel;
 import java.util.ArrayList;
 
 /**
- * Small helpers of the screens: string builders, asset fonts and the editor's picture lists.
+ * Small helpers of the screens: asset fonts and the editor's picture lists.
  */
 public final class FontUtils {
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static StringBuilder builderOf(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static StringBuilder fileNameBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static String concat(String start, Uri uri) {
-        return start + uri;
-    }
-
     public static void applyFont(Context context, String assetPath, TextView textView) {
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), assetPath));
     }

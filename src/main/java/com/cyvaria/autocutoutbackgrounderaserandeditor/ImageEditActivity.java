@@ -259,9 +259,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             f.mkdirs();
         }
 
-        // The file name is the fileNameBuilder("cut_out") prefix, then the current epoch
+        // The file name is cut_out, then the current epoch
         // milliseconds, then .png. Two saves in the same millisecond would target the same file.
-        String fname = FontUtils.fileNameBuilder("cut_out").append(System.currentTimeMillis()).append(".png").toString();
+        String fname = "cut_out" + System.currentTimeMillis() + ".png";
         File file = new File(f, fname);
         // An existing file with the same name is deleted and recreated empty before the stream
         // opens it.

@@ -43,7 +43,6 @@ import java.io.InputStream;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 
-import unnamed.FontUtils;
 import unnamed.MyCreationClickListener;
 import unnamed.DeleteClickListener;
 import unnamed.RateNoListener;
@@ -237,12 +236,12 @@ public class ShareImage extends AppCompatActivity  {
      * back to the https listing page.
      */
     public void launchMarket() {
-        Uri uri = Uri.parse(FontUtils.newStringBuilder("market://details?id=").append(getPackageName()).toString());
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(FontUtils.newStringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
 
     }

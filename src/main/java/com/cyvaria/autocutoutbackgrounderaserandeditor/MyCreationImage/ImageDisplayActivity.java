@@ -43,7 +43,6 @@ import unnamed.WallpaperClickListener;
 import unnamed.BackClickListener;
 import unnamed.RateClickListener;
 import unnamed.DeleteImageClickListener;
-import unnamed.FontUtils;
 
 /**
  * Shows one saved image given by the "imageToShare-uri" extra. It offers sharing, wallpaper,
@@ -210,13 +209,13 @@ public class ImageDisplayActivity extends AppCompatActivity {
     }
 
     public void launchMarket() {
-        Uri uri = Uri.parse(FontUtils.builderOf("market://details?id=").append(getPackageName()).toString());
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(FontUtils.builderOf("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
@@ -276,7 +275,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
         // Uri.parse(null) throws.
         Uri imagePathURI = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
         previewView.setImageURI(imagePathURI);
-        final Uri currentImageUri = Uri.parse(imagePath = FontUtils.concat("file://", imagePathURI));
+        final Uri currentImageUri = Uri.parse(imagePath = "file://" + imagePathURI);
         InputStream imageStream = null;
         try {
             // If the file can't be opened, imageStream stays null and decodeStream returns null,
