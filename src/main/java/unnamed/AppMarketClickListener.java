@@ -19,7 +19,7 @@ public final class AppMarketClickListener implements View.OnClickListener {
         AppAdapter adapter = this.adapter;
         int position = this.position;
         String url = "market://details?id=" + adapter.apps.get(position).getApppackagename();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Restricts the intent to the store app, so devices without it throw
         // ActivityNotFoundException.
         intent.setPackage("com.android.vending");
@@ -29,7 +29,7 @@ public final class AppMarketClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             // Falls back to the web page. This second launch is not caught and can still throw.
             String webUrl = "http://play.google.com/store/apps/details?id=" + adapter.apps.get(position).getApppackagename();
-            adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
+            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
         }
 
     }

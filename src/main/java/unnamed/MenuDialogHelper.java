@@ -47,11 +47,10 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // For these two key codes, a first non-repeated action 0 event starts tracking. A later
-        // uncancelled action 1 event that is still tracked closes the menu and dismisses the
-        // dialog.
-        if (i == 82 || i == 4) {
-            if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        // For these two keys, a first non-repeated key down starts tracking. A later uncancelled
+        // key up that is still tracked closes the menu and dismisses the dialog.
+        if (i == KeyEvent.KEYCODE_MENU || i == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                 Window window = this.dialog.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
@@ -63,7 +62,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
                         }
                     }
                 }
-            } else if (keyEvent.getAction() == 1 && !keyEvent.isCanceled()) {
+            } else if (keyEvent.getAction() == KeyEvent.ACTION_UP && !keyEvent.isCanceled()) {
                 Window window = this.dialog.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();

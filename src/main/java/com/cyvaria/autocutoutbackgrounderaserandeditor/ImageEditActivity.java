@@ -658,15 +658,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent mData) {
         super.onActivityResult(requestCode, resultCode, mData);
-        // Request 20 is the gallery pick started by openGallery, and -1 is RESULT_OK. The picked
+        // Request 20 is the gallery pick started by openGallery. The picked
         // image goes to a cropper with a fixed 1:1 aspect.
-        if (requestCode == 20 && resultCode == -1) {
+        if (requestCode == 20 && resultCode == RESULT_OK) {
             CropImage.activity(mData.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.CENTER_INSIDE).setAspectRatio(600, 600).setFixAspectRatio(true).start(this);
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(mData);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 bottom.setImageURI(result.getUri());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Throwable error = result.getError();
             }
         } else if (requestCode == 102 && resultCode == 101) {
@@ -833,7 +833,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                     FontUtils.applyFont(this, "fonts/VLADIMIR.TTF", textView);
                     break;
             }
-        } else if (requestCode == 1001 && resultCode == -1) {
+        } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             // Request 1001 adds a new text sticker with the returned text. It becomes the current
             // textView, so later format actions apply to it.
             String categoryPosion = mData.getStringExtra("categoryData");
@@ -988,12 +988,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
         // Write and read access are requested separately, with codes 51 and 1. Only code 51 is
         // handled in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //Permission has not been granted
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 51);
         }
 
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //Permission has not been granted
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
@@ -1268,10 +1268,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] jArr) {
-        // 0 is PERMISSION_GRANTED for the first requested permission.
-        if (i == 51 && jArr.length > 0 && jArr[0] == 0) {
-            if (Build.VERSION.SDK_INT >= 30) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 51 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                 File mediaStorageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 mediaStorageDir.canWrite();
@@ -1376,7 +1375,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         Intent gallery = new Intent(Intent.ACTION_PICK);
         // On API 30 and above, the picker is pointed at the app-specific Pictures folder. Below
         // that, it uses the public Pictures folder.
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String path = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
             gallery.setDataAndType(Uri.parse(path), "image/*");
         } else {
@@ -1393,7 +1392,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
             // On API 30 and above, saves go to the app-specific Pictures folder. Below that, they
             // go to a folder at the external storage root.
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + appFolderName);
             } else {
                 file = new File(Environment.getExternalStorageDirectory() + "/" + appFolderName);
@@ -1483,7 +1482,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         saveBitmap(screenshotBitmap);
 
         String dirPath;
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             dirPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + appFolderName + "/" + tempFolderName;
         } else {
@@ -1511,8 +1510,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         LayoutImageView stickerImageView = new LayoutImageView(this);
         stickerImageView.setBitmap(resource);
         stickerImageView.setOperationListener(new LayoutOperationListener(this, stickerImageView, rootRelative));
-        // -1, -1 is MATCH_PARENT, so the sticker view covers the whole editing area.
-        rootRelative.addView(stickerImageView, new RelativeLayout.LayoutParams(-1, -1));
+        // The sticker view covers the whole editing area.
+        rootRelative.addView(stickerImageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         layoutImageViews.add(stickerImageView);
         // Only one image sticker is in edit mode at a time. The previous one is switched off
         // before the new one becomes current.

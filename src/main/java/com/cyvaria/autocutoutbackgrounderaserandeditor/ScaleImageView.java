@@ -785,8 +785,8 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         // the y scale, used for both axes, and indices 2 and 5 are the translations, so this
         // assumes a uniform scale with no rotation or skew. With scale 2 and x translation 100, a
         // touch at x 300 maps to (300 - 100) / 2 = 100.
-        circleX = (float) (1/matrixValues[4])*event.getX()-(matrixValues[2]/matrixValues[4]);
-        circleY =(float) (1/matrixValues[4])*event.getY()-(matrixValues[5]/matrixValues[4]);
+        circleX = (1/matrixValues[Matrix.MSCALE_Y])*event.getX()-(matrixValues[Matrix.MTRANS_X]/matrixValues[Matrix.MSCALE_Y]);
+        circleY = (1/matrixValues[Matrix.MSCALE_Y])*event.getY()-(matrixValues[Matrix.MTRANS_Y]/matrixValues[Matrix.MSCALE_Y]);
 
 
 

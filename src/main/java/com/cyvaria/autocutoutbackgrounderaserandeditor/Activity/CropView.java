@@ -489,7 +489,7 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
         if (bm != null && !bm.isRecycled()) {
             // On API 30 and later it writes to the app's own pictures folder. Earlier versions use
             // a Temp folder at the external storage root.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                 file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + "Temp");
                 file.mkdir();

@@ -238,7 +238,7 @@ public class CropView_auto extends AppCompatActivity {
 
         if (bitmap != null && !bitmap.isRecycled()) {
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 String iconsStoragePath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + "Temp";
                 File sdIconStorageDir = new File(iconsStoragePath);
                 // getExternalFilesDir already creates Pictures, so mkdir only needs to add Temp.

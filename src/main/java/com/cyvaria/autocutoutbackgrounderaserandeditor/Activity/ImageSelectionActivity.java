@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -105,13 +106,13 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     public Target fallbackTarget;
 
     /**
-     * The dialog cannot be cancelled, so only its two buttons close it. Its size is -2
-     * (WRAP_CONTENT), and the transparent background leaves only the layout's own drawing visible.
+     * The dialog cannot be cancelled, so only its two buttons close it. It wraps its content, and
+     * the transparent background leaves only the layout's own drawing visible.
      */
     public void DialogBoxClass_Back() {
         final Dialog dialog = new Dialog(this.context);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_back);
         ((TextView) dialog.findViewById(R.id.dialogButton_no)).setOnClickListener(new ExitNoListener(dialog));
@@ -412,7 +413,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                         int h = originalBitmap.getHeight();
                         imageview = new ScaleImageView(imageSelectionActivity, bitmap);
                         ((RelativeLayout) findViewById(R.id.paintlayout)).addView(imageview, 0);
-                        imageview.setBackgroundColor(0);
+                        imageview.setBackgroundColor(Color.TRANSPARENT);
 
                     }
                 });
@@ -422,8 +423,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         }
         final RelativeLayout paint2 =
                 (RelativeLayout) findViewById(R.id.paintlayout);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().addFlags(1024);
+        // Full screen hides the status bar.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         final int i2 = displayMetrics.widthPixels;
         // This is the screen height minus 120 dp. For example, 2340 px at density 2.75 gives 2340
@@ -449,7 +450,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         if (this.originalBitmap != null) {
             imageview = new ScaleImageView(this, this.originalBitmap);
             paint2.addView(imageview, 0);
-            imageview.setBackgroundColor(0);
+            imageview.setBackgroundColor(Color.TRANSPARENT);
         }
         // Progress is set before the listener is attached, so the initial 30 is not forwarded and
         // brushSize stays 0 until the bar is moved.
@@ -542,7 +543,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
             // From API 30, the app-specific pictures directory is used, which getExternalFilesDir
             // already creates, so mkdir only adds Temp. Below that, a Temp folder at the storage
             // root is created with any missing parents.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                         + "/Temp");
                 file.mkdir();
@@ -639,7 +640,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                 // The result is requested at 1080 by 1080 before it is placed in the view.
                 resultBitmap = Activity_Util.getBitmapResize(resultBitmap, 1080, 1080);
                 final RelativeLayout paint = (RelativeLayout) findViewById(R.id.paintlayout);
-                getWindow().addFlags(1024);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 final int i = displayMetrics.widthPixels;
                 final int i2 = displayMetrics.heightPixels - (int) (getResources().getDisplayMetrics().density * 120.0f);
@@ -651,7 +652,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                 if (resultBitmap != null) {
                     imageview = new ScaleImageView(context, resultBitmap);
                     paint.addView(imageview, 0);
-                    imageview.setBackgroundColor(0);
+                    imageview.setBackgroundColor(Color.TRANSPARENT);
                 }
                 // This restores the toolbars and hides the progress layout that
                 // startProcessingAsyncBlur switched before the work began.

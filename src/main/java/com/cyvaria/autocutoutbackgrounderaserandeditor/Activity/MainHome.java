@@ -26,7 +26,7 @@ public class MainHome extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
-        File cropped = newestCutOut(Build.VERSION.SDK_INT >= 30
+        File cropped = newestCutOut(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp")
                 : new File(Environment.getExternalStorageDirectory(), "Temp"));
         if (cropped == null) {

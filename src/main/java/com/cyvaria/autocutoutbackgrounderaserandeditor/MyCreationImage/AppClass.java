@@ -15,7 +15,7 @@ public class AppClass {
     public static final String FOLDER = "AutoCutOutBackgroundEraserandEditor";
 
     public static String getOutputPath(Context context) {
-        File dir = Build.VERSION.SDK_INT >= 30
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), FOLDER)
                 : new File(Environment.getExternalStorageDirectory(), FOLDER);
         dir.mkdirs();

@@ -88,7 +88,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
                 // From API 23 the extra is treated as a file path and wrapped in a FileProvider
                 // content URI. Any exception here returns at once, so the fallback below runs only
                 // on older versions.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     File imageFile = new File(getIntent().getStringExtra("imageToShare-uri"));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
@@ -136,7 +136,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
         }
         if (appInstalledOrNot) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     File imageFile = new File(String.valueOf(Uri.parse(getIntent().getStringExtra("imageToShare-uri"))));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
@@ -175,7 +175,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
 
     public void ShareImagetoanotherapp(View view) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 File imageFile = new File(String.valueOf(Uri.parse(getIntent().getStringExtra("imageToShare-uri"))));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");

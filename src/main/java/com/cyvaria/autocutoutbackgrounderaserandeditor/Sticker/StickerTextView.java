@@ -43,9 +43,8 @@ public class StickerTextView extends StickerView {
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextSize(100f);
-        // -16777216 is 0xFF000000, opaque black. This default shadow is not recorded in
-        // shadowColor or shadowWidth.
-        textView.setShadowLayer(4.0f, 0.0f, 0.0f, -16777216);
+        // This default shadow is not recorded in shadowColor or shadowWidth.
+        textView.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
         textView.setMaxLines(10);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;

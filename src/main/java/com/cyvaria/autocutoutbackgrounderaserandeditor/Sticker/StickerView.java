@@ -53,12 +53,12 @@ public abstract class StickerView extends FrameLayout {
             StickerView.this.setControlItemsHidden(false);
             if (view.getTag().equals(StickerView.TAG)) {
                 switch (event.getAction()) {
-                    // 0 is ACTION_DOWN and 2 is ACTION_MOVE; all other actions are ignored.
-                    case 0:
+                    // All actions but down and move are ignored.
+                    case MotionEvent.ACTION_DOWN:
                         StickerView.this.move_orgX = event.getRawX();
                         StickerView.this.move_orgY = event.getRawY();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // Works in raw screen coordinates and resets the origin after each step,
                         // so each move adds only the distance since the previous event.
                         float offset_x = event.getRawX() - StickerView.this.move_orgX;
@@ -73,7 +73,7 @@ public abstract class StickerView extends FrameLayout {
                 int w;
                 double b1;
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // On touch down, records the start positions and the sticker center that
                         // the following move events use.
                         StickerView.this.this_orgX = StickerView.this.getX();
@@ -95,13 +95,13 @@ public abstract class StickerView extends FrameLayout {
                         // That height is 0 if the resource is not found.
                         StickerView.this.centerY = (double) (StickerView.this.getY() + ((View) StickerView.this.getParent()).getY()) + (double) statusBarHeight + (double) (((float) StickerView.this.getHeight()) / 2.0f);
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         StickerView.this.rotate_newX = event.getRawX();
                         StickerView.this.rotate_newY = event.getRawY();
                         // Angle in degrees between this step's movement and the line from the
                         // center to the previous touch. Size changes only when the movement lies
                         // within 25° of that line, outward or inward.
-                        double rotated_angle = Math.abs((Math.atan2((double) (event.getRawY() - StickerView.this.scale_orgY), (double) (event.getRawX() - StickerView.this.scale_orgX)) - Math.atan2((double) StickerView.this.scale_orgY - StickerView.this.centerY, (double) StickerView.this.scale_orgX - StickerView.this.centerX)) * 180.0d) / 3.141592653589793d;
+                        double rotated_angle = Math.abs((Math.atan2((double) (event.getRawY() - StickerView.this.scale_orgY), (double) (event.getRawX() - StickerView.this.scale_orgX)) - Math.atan2((double) StickerView.this.scale_orgY - StickerView.this.centerY, (double) StickerView.this.scale_orgX - StickerView.this.centerX)) * 180.0d) / Math.PI;
                         // The difference of two angles can reach 360°; past 180° it is measured
                         // the other way round.
                         if (rotated_angle > 180.0d) {
@@ -131,7 +131,7 @@ public abstract class StickerView extends FrameLayout {
                         // The handle sits at the bottom-right corner, 45° from the center in
                         // screen coordinates, where y grows downward. Subtracting 45 leaves a
                         // square sticker unrotated when the touch lies exactly on that diagonal.
-                        StickerView.this.setRotation((float) ((Math.atan2((double) event.getRawY() - StickerView.this.centerY, ((double) event.getRawX()) - StickerView.this.centerX) * 180.0d) / 3.141592653589793d) - 45.0f);
+                        StickerView.this.setRotation((float) ((Math.atan2((double) event.getRawY() - StickerView.this.centerY, ((double) event.getRawX()) - StickerView.this.centerX) * 180.0d) / Math.PI) - 45.0f);
                         StickerView.this.onRotating();
                         StickerView.this.rotate_orgX = StickerView.this.rotate_newX;
                         StickerView.this.rotate_orgY = StickerView.this.rotate_newY;
@@ -193,17 +193,16 @@ public abstract class StickerView extends FrameLayout {
 
         LayoutParams frameWrapContent = new LayoutParams(defaultSize, defaultSize);
         frameWrapContent.gravity = Gravity.CENTER;
-        LayoutParams frameMatchParent = new LayoutParams(-1, -1);
+        LayoutParams frameMatchParent = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         frameMatchParent.setMargins(padding, padding, padding, padding);
-        LayoutParams controlFrameParams = new LayoutParams(-1, -1);
+        LayoutParams controlFrameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         controlFrameParams.setMargins(padding, padding, padding, padding);
         LayoutParams scaleParams = new LayoutParams(convertDpToPixel(30.0f, getContext()), convertDpToPixel(30.0f, getContext()));
-        // 85 is BOTTOM|RIGHT (80|5), 53 is TOP|RIGHT and 83 is BOTTOM|LEFT.
-        scaleParams.gravity = 85;
+        scaleParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         LayoutParams deleteParams = new LayoutParams(convertDpToPixel(30.0f, getContext()), convertDpToPixel(30.0f, getContext()));
-        deleteParams.gravity = 53;
+        deleteParams.gravity = Gravity.TOP | Gravity.RIGHT;
         LayoutParams editParams = new LayoutParams(convertDpToPixel(30.0f, getContext()), convertDpToPixel(30.0f, getContext()));
-        editParams.gravity = 83;
+        editParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
         setLayoutParams(frameWrapContent);
         // Views are drawn in the order added: content first, then the border, then the handles on

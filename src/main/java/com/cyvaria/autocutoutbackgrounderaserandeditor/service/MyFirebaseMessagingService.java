@@ -81,13 +81,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationUtils utils = new NotificationUtils(getApplicationContext());
                 // The field holds the most recently created helper.
                 this.notificationUtils = utils;
-                resultIntent.setFlags(268468224);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 utils.showNotificationMessage(title, message, timestamp, resultIntent);
                 return;
             }
             NotificationUtils utils = new NotificationUtils(getApplicationContext());
             this.notificationUtils = utils;
-            resultIntent.setFlags(268468224);
+            resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             utils.showNotificationMessage(title, message, timestamp, resultIntent, imageUrl);
         } catch (Exception unused) {
         }
