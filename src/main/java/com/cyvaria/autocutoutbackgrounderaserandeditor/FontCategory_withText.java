@@ -34,7 +34,7 @@ public class FontCategory_withText extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        fontsList = (ListView)findViewById(R.id.fontsListtext);
+        fontsList = findViewById(R.id.fontsListtext);
         // The adapter constructor also fills this activity's resources field.
         fontAdapter = new FontAdapter(this.getApplicationContext());
         fontsList.setAdapter(fontAdapter);
@@ -84,7 +84,7 @@ public class FontCategory_withText extends AppCompatActivity {
             view = getLayoutInflater().inflate(R.layout.single_rowtext, null);
 
 
-            TextView fontText = (TextView) view.findViewById(R.id.fontTextappear);
+            TextView fontText = view.findViewById(R.id.fontTextappear);
 
 
             fontText.setText(item.text);

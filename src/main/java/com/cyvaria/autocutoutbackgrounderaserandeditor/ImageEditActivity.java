@@ -314,7 +314,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     }
 
     public void Loadads() {
-        adMobLayout = (RelativeLayout) findViewById(R.id.adMobView);
+        adMobLayout = findViewById(R.id.adMobView);
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(SharedPref.getDefault(getApplicationContext(), SharedPref.CropViewBannerAdaptive, adsimp.CropViewBannerAdaptivesss()));
         adMobLayout.addView(adView);
@@ -336,7 +336,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         mFocusX = imgWidth / 2.0f;
         mFocusY = imgHeight / 2.0f;
 
-        ImageView top = (ImageView) findViewById(R.id.top);
+        ImageView top = findViewById(R.id.top);
         top.setOnTouchListener(this);
 
         imageHeight = imgHeight;
@@ -369,10 +369,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         // The save dialog cannot be dismissed by the user. It closes only in onFinish.
         saveDialog.setCanceledOnTouchOutside(false);
         saveDialog.setCancelable(false);
-        progressBar = (ProgressBar) saveDialog.findViewById(R.id.pbar);
-        downloadingText = (TextView) saveDialog.findViewById(R.id.downloading);
-        savingText = (TextView) saveDialog.findViewById(R.id.textview2);
-        final ImageView cancel = (ImageView) saveDialog.findViewById(R.id.cancel);
+        progressBar = saveDialog.findViewById(R.id.pbar);
+        downloadingText = saveDialog.findViewById(R.id.downloading);
+        savingText = saveDialog.findViewById(R.id.textview2);
+        final ImageView cancel = saveDialog.findViewById(R.id.cancel);
 
         savingText.setText("Saving Image...");
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
@@ -869,7 +869,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         load();
         Loadads();
         infoText = findViewById(R.id.info);
-        LinearLayout watermarkLayout = (LinearLayout) findViewById(R.id.watermarklayout);
+        LinearLayout watermarkLayout = findViewById(R.id.watermarklayout);
         watermarkImage = findViewById(R.id.watermark);
 
         LoadAd(false, false);
@@ -1458,7 +1458,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         textDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_update_text);
-        Button saveButton = (Button) textDialog.findViewById(R.id.setText_inStickerView);
+        Button saveButton = textDialog.findViewById(R.id.setText_inStickerView);
         final EditText editText = textDialog.findViewById(R.id.textEdit_update);
         // The dialog starts with the current sticker's text. textView must be set, which the
         // double-tap path guarantees.

@@ -224,7 +224,7 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rl = (RelativeLayout) findViewById(R.id.rootRelative);
+            RelativeLayout rl = findViewById(R.id.rootRelative);
             // The background stays transparent after the capture, so areas not drawn come out
             // see-through.
             rl.setBackgroundColor(Color.TRANSPARENT);

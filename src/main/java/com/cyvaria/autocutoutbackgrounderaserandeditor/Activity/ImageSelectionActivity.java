@@ -123,27 +123,27 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     public void File_Save_Function(Bitmap bitmap, File file) {
         // The name is cut_out_ followed by the current time in milliseconds, so a later save gets
         // a name of its own.
-        File file2 = new File(file, String.format("%s_%d.png", "cut_out", System.currentTimeMillis()));
+        File savedFile = new File(file, String.format("%s_%d.png", "cut_out", System.currentTimeMillis()));
         // This is set when the stream cannot be opened or the picture is not written.
         boolean writeFailed = false;
         try {
-            FileOutputStream fileOutputStream2;
+            FileOutputStream outputStream;
             try {
-                fileOutputStream2 = new FileOutputStream(file2);
+                outputStream = new FileOutputStream(savedFile);
             } catch (Exception e) {
-                fileOutputStream2 = null;
+                outputStream = null;
                 writeFailed = true;
             }
-            if (fileOutputStream2 != null) {
+            if (outputStream != null) {
                 try {
                     // PNG is lossless, and Bitmap.compress ignores the quality value for it.
-                    writeFailed = !bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
+                    writeFailed = !bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 } catch (Exception e) {
                     writeFailed = true;
                 } finally {
                     try {
                         // Closing in finally releases the stream even when compress throws.
-                        fileOutputStream2.close();
+                        outputStream.close();
                     } catch (Throwable unused) {
                     }
                 }
@@ -157,17 +157,17 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
             return;
         }
         // This registration and the savedImageUri assignment run once the picture is written.
-        ContentValues contentValues222 = new ContentValues(3);
-        contentValues222.put("title", "cut_out");
-        contentValues222.put("mime_type", "image/png");
-        contentValues222.put("_data", file2.getAbsolutePath());
-        this.savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues222);
-        helper_my.refreshGallery(file2, this.context);
+        ContentValues values = new ContentValues(3);
+        values.put("title", "cut_out");
+        values.put("mime_type", "image/png");
+        values.put("_data", savedFile.getAbsolutePath());
+        this.savedImageUri = Uri.fromFile(savedFile.getAbsoluteFile());
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        helper_my.refreshGallery(savedFile, this.context);
     }
 
     public void Loadads() {
-        adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+        adContainer = findViewById(R.id.adMobView);
         adView = new AdView(getApplicationContext());
         // The stored unit id is read, with the adsimp value passed as the default.
         adView.setAdUnitId(SharedPref.getDefault(getApplicationContext(), SharedPref.CropViewBannerAdaptive, adsimp.CropViewBannerAdaptivesss()));
@@ -244,8 +244,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         // setRequestConfiguration is global to MobileAds, so an empty configuration replaces any
         // earlier one app-wide.
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-        String load_nul = SharedPref.getDefault(getApplicationContext(), SharedPref.SplashInterstitial, adsimp.SplashInterstitialss);
-        InterstitialAd.load(this, load_nul, adRequest, new InterstitialAdLoadCallback() {
+        String adUnitId = SharedPref.getDefault(getApplicationContext(), SharedPref.SplashInterstitial, adsimp.SplashInterstitialss);
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
                 interstitialAd = ad;
@@ -305,53 +305,30 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         adsGoneLayout.setVisibility(View.VISIBLE);
         Loadads();
         loadss();
-        int i = getResources().getDisplayMetrics().widthPixels;
-        brushButton =  (ImageView)
-                findViewById(R.id.brush);
-        brushSeekBar = (SeekBar)
-                findViewById(R.id.seek);
-        distanceSeekBar = (SeekBar)
-                findViewById(R.id.seek_distance);
-        thresholdSeekBar = (SeekBar)
-                findViewById(R.id.seek_thresold);
-        thresholdLayout = (RelativeLayout)
-                findViewById(R.id.Threshold_layout);
+        brushButton = findViewById(R.id.brush);
+        brushSeekBar = findViewById(R.id.seek);
+        distanceSeekBar = findViewById(R.id.seek_distance);
+        thresholdSeekBar = findViewById(R.id.seek_thresold);
+        thresholdLayout = findViewById(R.id.Threshold_layout);
         thresholdLayout.setVisibility(View.INVISIBLE);
         // The field names do not follow the view ids: the view with id draw is the zoom button and
         // the view with id zoom is the eraser button.
-        zoomButton =  (ImageView)
-                findViewById(R.id.draw);
-        eraserButton =  (ImageView)
-                findViewById(R.id.zoom);
-        findViewById(R.id.undo);
-        findViewById(R.id.back);
-        findViewById(R.id.redo);
-        autoEraseButton =  (ImageView)
-                findViewById(R.id.auto_eraseic);
-        seekbarLayout = (RelativeLayout)
-                findViewById(R.id.seekbar_layout);
+        zoomButton = findViewById(R.id.draw);
+        eraserButton = findViewById(R.id.zoom);
+        autoEraseButton = findViewById(R.id.auto_eraseic);
+        seekbarLayout = findViewById(R.id.seekbar_layout);
         seekbarLayout.setVisibility(View.INVISIBLE);
-        ImageButton imageButton = (ImageButton)
-                findViewById(R.id.undo);
-        ImageButton imageButton2 = (ImageButton)
-                findViewById(R.id.back);
-        ImageButton imageButton3 = (ImageButton)
-                findViewById(R.id.redo);
-        this.progressLayout = (LinearLayout)
-                findViewById(R.id.layprogres);
-        this.brushView = (Activity_CustomBrush)
-                findViewById(R.id.id_brusview);
-        this.upperToolLayout = (LinearLayout)
-                findViewById(R.id.id_linear_upperTool);
-        ImageView imageView3 = (ImageView)
-                findViewById(R.id.id_imageview_bit);
-        this.bottomToolLayout = (LinearLayout)
-                findViewById(R.id.id_bottomTool);
-        this.bottomLayout = (RelativeLayout)
-                findViewById(R.id.id_relativexxxx);
-        imageButton.setOnClickListener(new UndoButtonListener(this));
-        imageButton3.setOnClickListener(new RedoButtonListener(this));
-        imageButton2.setOnClickListener(new BackButtonListener2(this));
+        ImageButton undoButton = findViewById(R.id.undo);
+        ImageButton backButton = findViewById(R.id.back);
+        ImageButton redoButton = findViewById(R.id.redo);
+        this.progressLayout = findViewById(R.id.layprogres);
+        this.brushView = findViewById(R.id.id_brusview);
+        this.upperToolLayout = findViewById(R.id.id_linear_upperTool);
+        this.bottomToolLayout = findViewById(R.id.id_bottomTool);
+        this.bottomLayout = findViewById(R.id.id_relativexxxx);
+        undoButton.setOnClickListener(new UndoButtonListener(this));
+        redoButton.setOnClickListener(new RedoButtonListener(this));
+        backButton.setOnClickListener(new BackButtonListener2(this));
         // Setting even a null click listener makes the progress overlay clickable, so while it is
         // visible it absorbs taps meant for the tools beneath it.
         this.progressLayout.setOnClickListener(null);
@@ -385,10 +362,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                         finish();
                         return;
                     }
-                    int w = this.originalBitmap.getWidth();
-                    int h = this.originalBitmap.getHeight();
                 }
-            } catch (FileNotFoundException e3) {
+            } catch (FileNotFoundException e) {
                 Toast.makeText(this, "file not found imageselecytion", Toast.LENGTH_SHORT).show();
                 // Picasso delivers the bitmap asynchronously, after onCreate has passed the
                 // imageview check below, so the ScaleImageView is created when it arrives. The
@@ -407,49 +382,43 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         Toast.makeText(ImageSelectionActivity.this, "onbitmaploaded image selection", Toast.LENGTH_SHORT).show();
-                        ImageSelectionActivity imageSelectionActivity = ImageSelectionActivity.this;
-                        imageSelectionActivity.originalBitmap = bitmap;
-                        int w = imageSelectionActivity.originalBitmap.getWidth();
-                        int h = originalBitmap.getHeight();
-                        imageview = new ScaleImageView(imageSelectionActivity, bitmap);
+                        originalBitmap = bitmap;
+                        imageview = new ScaleImageView(ImageSelectionActivity.this, bitmap);
                         ((RelativeLayout) findViewById(R.id.paintlayout)).addView(imageview, 0);
                         imageview.setBackgroundColor(Color.TRANSPARENT);
 
                     }
                 });
-                Log.v(":::error", e3.getMessage());
-                e3.printStackTrace();
+                Log.v(":::error", e.getMessage());
+                e.printStackTrace();
             }
         }
-        final RelativeLayout paint2 =
-                (RelativeLayout) findViewById(R.id.paintlayout);
+        final RelativeLayout paintLayout = findViewById(R.id.paintlayout);
         // Full screen hides the status bar.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        final int i2 = displayMetrics.widthPixels;
+        final int layoutWidth = displayMetrics.widthPixels;
         // This is the screen height minus 120 dp. For example, 2340 px at density 2.75 gives 2340
         // - 330 = 2010 px.
-        final int i3 = displayMetrics.heightPixels - (int) (getResources().getDisplayMetrics().density * 120.0f);
-        paint2.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final int layoutHeight = displayMetrics.heightPixels - (int) (getResources().getDisplayMetrics().density * 120.0f);
+        paintLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // The listener removes itself first so the sizing runs once; requestLayout then
                 // starts a new pass with the new size.
-                paint2.getViewTreeObserver().removeOnPreDrawListener(this);
-                int measuredHeight = paint2.getMeasuredHeight();
-                int measuredWidth = paint2.getMeasuredWidth();
-                paint2.getLayoutParams().width = i2;
-                paint2.getLayoutParams().height = i3;
-                paint2.requestLayout();
+                paintLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                paintLayout.getLayoutParams().width = layoutWidth;
+                paintLayout.getLayoutParams().height = layoutHeight;
+                paintLayout.requestLayout();
                 return true;
             }
         });
-        paint2.removeAllViews();
+        paintLayout.removeAllViews();
         // The image view is created only when a bitmap was decoded synchronously; on the auto-crop
         // path it stays unset until startProcessingAsync builds one.
         if (this.originalBitmap != null) {
             imageview = new ScaleImageView(this, this.originalBitmap);
-            paint2.addView(imageview, 0);
+            paintLayout.addView(imageview, 0);
             imageview.setBackgroundColor(Color.TRANSPARENT);
         }
         // Progress is set before the listener is attached, so the initial 30 is not forwarded and
@@ -459,8 +428,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         brushSeekBar.setVisibility(View.VISIBLE);
         brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                brushSize = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                brushSize = progress;
                 imageview.setBrushSize(brushSize);
             }
 
@@ -477,10 +446,10 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         distanceSeekBar.setVisibility(View.VISIBLE);
         distanceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..200 maps to an offset of 50..250; the initial progress of 100
                 // becomes 150 once the bar first moves.
-                offsetDistance = i + 50;
+                offsetDistance = progress + 50;
                 imageview.setOffsetDistanceSize(offsetDistance);
             }
 
@@ -499,8 +468,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         thresholdSeekBar.setVisibility(View.VISIBLE);
         thresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                thresholdValue = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                thresholdValue = progress;
                 imageview.sethresoldSize(thresholdValue);
             }
 
@@ -583,8 +552,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         this.brushSeekBar.setVisibility(View.VISIBLE);
         this.brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                brushSize = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                brushSize = progress;
                 imageview.setBrushSize(brushSize);
             }
 
@@ -605,7 +574,6 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
 
             @Override
             public Object doInBackground(Object[] objArr) {
-                Bitmap[] bitmapArr = (Bitmap[]) objArr;
                 if (!imageCutter.isInitialized()) {
                     Activity_ImageCutter.initialize(assets, context);
                 }
@@ -639,19 +607,19 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                 resultBitmap = Activity_Util.getMask(maskSourceBitmap, copyBitmap);
                 // The result is requested at 1080 by 1080 before it is placed in the view.
                 resultBitmap = Activity_Util.getBitmapResize(resultBitmap, 1080, 1080);
-                final RelativeLayout paint = (RelativeLayout) findViewById(R.id.paintlayout);
+                final RelativeLayout paintLayout = findViewById(R.id.paintlayout);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                final int i = displayMetrics.widthPixels;
-                final int i2 = displayMetrics.heightPixels - (int) (getResources().getDisplayMetrics().density * 120.0f);
+                final int width = displayMetrics.widthPixels;
+                final int height = displayMetrics.heightPixels - (int) (getResources().getDisplayMetrics().density * 120.0f);
                 // Same sizing rule as in onCreate: full width, and height minus 120 dp.
-                paint.getViewTreeObserver().addOnPreDrawListener(new PreDrawLayoutListener(this, paint, i, i2));
+                paintLayout.getViewTreeObserver().addOnPreDrawListener(new PreDrawLayoutListener(this, paintLayout, width, height));
                 // Clearing the layout first leaves the new ScaleImageView as its only child, at
                 // index 0.
-                paint.removeAllViews();
+                paintLayout.removeAllViews();
                 if (resultBitmap != null) {
                     imageview = new ScaleImageView(context, resultBitmap);
-                    paint.addView(imageview, 0);
+                    paintLayout.addView(imageview, 0);
                     imageview.setBackgroundColor(Color.TRANSPARENT);
                 }
                 // This restores the toolbars and hides the progress layout that
