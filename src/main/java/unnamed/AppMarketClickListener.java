@@ -16,8 +16,6 @@ public final class AppMarketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppAdapter adapter = this.adapter;
-        int position = this.position;
         String url = "market://details?id=" + adapter.apps.get(position).getApppackagename();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Restricts the intent to the store app, so devices without it throw

@@ -289,7 +289,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         ContentValues values = new ContentValues(3);
         values.put(MediaStore.Images.Media.TITLE, "cut_out");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put("_data", file.getAbsolutePath());
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         savedUri = Uri.fromFile(file.getAbsoluteFile());
         ContentResolver cr = getContentResolver();
         cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -836,10 +836,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             // Request 1001 adds a new text sticker with the returned text. It becomes the current
             // textView, so later format actions apply to it.
-            String categoryPosion = mData.getStringExtra("categoryData");
+            String text = mData.getStringExtra("categoryData");
 
             stickerText = new StickerTextView(getApplicationContext());
-            stickerText.setText(categoryPosion);
+            stickerText.setText(text);
             textView = stickerText;
             textView.setTextSize(24.0f);
             stickerText.setTextColor(Color.BLACK);
@@ -1088,12 +1088,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
                 //Setting controllers hidden for all the sticker text view if any
                 RelativeLayout layout = findViewById(R.id.rootRelative1);
-                final int id = layout.getChildCount();
-                int iArray[] = new int[id];
+                final int childCount = layout.getChildCount();
 
                 // The loop starts at 1, so the layout's first child is never touched. The sticker
                 // just added is hidden here too, then shown again below.
-                for (int i = 1; i < id; i++) {
+                for (int i = 1; i < childCount; i++) {
                     View v = layout.getChildAt(i);
                     if (v instanceof StickerTextView)
                         ((StickerTextView) layout.getChildAt(i)).setControlItemsHidden(true);
@@ -1135,10 +1134,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                     }
                     //Setting controllers hidden for all the sticker text view if any
                     RelativeLayout layout = findViewById(R.id.rootRelative1);
-                    final int id = layout.getChildCount();
-                    int iArray[] = new int[id];
+                    final int childCount = layout.getChildCount();
 
-                    for (int i = 1; i < id; i++) {
+                    for (int i = 1; i < childCount; i++) {
                         View v1 = layout.getChildAt(i);
                         if (v1 instanceof StickerTextView)
                             ((StickerTextView) layout.getChildAt(i)).setControlItemsHidden(true);
@@ -1275,8 +1273,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 File mediaStorageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 mediaStorageDir.canWrite();
             } else {
-                File file2 = Environment.getExternalStorageDirectory();
-                file2.canWrite();
+                File storageDir = Environment.getExternalStorageDirectory();
+                storageDir.canWrite();
             }
         }
     }

@@ -1349,7 +1349,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         return null;
     }
 
-    public void File_Save_Function(File[] files) {
+    public void undoAutoErase(File[] files) {
 
         if (files == null) {
             Toast.makeText(getContext(), "content nuu", Toast.LENGTH_SHORT).show();
@@ -1376,10 +1376,10 @@ public class ScaleImageView extends View implements View.OnTouchListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 안드로이드 11 대응
                 File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Temp");
-                File_Save_Function(file.listFiles());
+                undoAutoErase(file.listFiles());
             } else {
                 File file = new File(Environment.getExternalStorageDirectory() + "/Temp");
-                File_Save_Function(file.listFiles());
+                undoAutoErase(file.listFiles());
             }
 
 

@@ -91,15 +91,15 @@ public class Activity_ImageUtil
      * Always returns ARGB_8888 at exactly w x h, whatever the source config, stretched without
      * keeping aspect ratio.
      */
-    public  static Bitmap tfResizeBilinear(Bitmap bitmap1, int w, int h) {
-        if (bitmap1 == null){
+    public  static Bitmap tfResizeBilinear(Bitmap source, int w, int h) {
+        if (source == null){
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Rect rectSrc = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+        Rect rectSrc = new Rect(0, 0, source.getWidth(), source.getHeight());
         Rect rectDest = new Rect(0, 0, w, h);
-        canvas.drawBitmap(bitmap1, rectSrc, rectDest, null);
+        canvas.drawBitmap(source, rectSrc, rectDest, null);
         return bitmap;
     }
 

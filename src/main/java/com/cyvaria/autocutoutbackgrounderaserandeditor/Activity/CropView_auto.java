@@ -74,13 +74,13 @@ public class CropView_auto extends AppCompatActivity {
      */
     public void File_Save_Function(Bitmap bitmap, File file) {
 
-        File file1 = new File(file, String.format("%s_%d.png", "cut_out", System.currentTimeMillis()));
+        File savedFile = new File(file, String.format("%s_%d.png", "cut_out", System.currentTimeMillis()));
 
-        try (OutputStream fileOutputStream = new FileOutputStream(file1)) {
+        try (OutputStream fileOutputStream = new FileOutputStream(savedFile)) {
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                 throw new IOException("the picture was not written");
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Nothing was written, so nothing is registered.
             Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             return;
@@ -89,14 +89,13 @@ public class CropView_auto extends AppCompatActivity {
         // Registers the file with the media store by title, MIME type and absolute path in the
         // "_data" column, then asks the gallery to rescan it.
         ContentValues values = new ContentValues(3);
-        values.put("title", "cut_out");
-        values.put("mime_type", "image/png");
-        values.put("_data", file1.getAbsolutePath());
-        Uri fromFile = Uri.fromFile(file1.getAbsoluteFile());
+        values.put(MediaStore.Images.Media.TITLE, "cut_out");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.DATA, savedFile.getAbsolutePath());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
-        helper_my.refreshGallery(file1, getApplicationContext());
+        helper_my.refreshGallery(savedFile, getApplicationContext());
 
     }
     /**

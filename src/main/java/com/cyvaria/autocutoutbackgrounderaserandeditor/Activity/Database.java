@@ -35,7 +35,7 @@ public class Database extends SQLiteOpenHelper {
      * An upgrade drops both tables and recreates them, so every stored position is lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + IMAGE_TABLENAME);
         db.execSQL("DROP TABLE IF EXISTS " + STICKER_TABLENAME);
         onCreate(db);

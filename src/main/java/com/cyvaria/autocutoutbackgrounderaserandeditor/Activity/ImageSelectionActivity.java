@@ -158,9 +158,9 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         }
         // This registration and the savedImageUri assignment run once the picture is written.
         ContentValues values = new ContentValues(3);
-        values.put("title", "cut_out");
-        values.put("mime_type", "image/png");
-        values.put("_data", savedFile.getAbsolutePath());
+        values.put(MediaStore.Images.Media.TITLE, "cut_out");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.DATA, savedFile.getAbsolutePath());
         this.savedImageUri = Uri.fromFile(savedFile.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         helper_my.refreshGallery(savedFile, this.context);

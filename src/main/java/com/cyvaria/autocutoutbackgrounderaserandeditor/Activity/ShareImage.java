@@ -111,11 +111,12 @@ public class ShareImage extends AppCompatActivity  {
 
     /**
      * Clears leftover temporary data. It removes the media store entry of every file directly
-     * inside Path, then deletes Path recursively, then deletes the single file Path1. The loop
-     * does not descend into subdirectories, so nested files get no media store call.
+     * inside the temporary folder, then deletes that folder recursively, then deletes the single
+     * sign file. The loop does not descend into subdirectories, so nested files get no media
+     * store call.
      */
-    public void File_Save_Function(String Path, String Path1) {
-        File dir = new File(Path);
+    public void deleteTempFiles(String tempFolderPath, String signFilePath) {
+        File dir = new File(tempFolderPath);
         if (dir.isDirectory()) {
             String[] children = dir.list();
             for (String child : children) {
@@ -123,17 +124,16 @@ public class ShareImage extends AppCompatActivity  {
                 AppClass.deleteFileFromMediaStore(this, getContentResolver(), file);
             }
         }
-        File dir1 = new File(Path);
         try {
             // This returns quietly when the directory does not exist, so calling it with nothing
             // to clean is harmless.
-            FileUtils.deleteDirectory(dir1);
+            FileUtils.deleteDirectory(dir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File file1 = new File(Path1);
-        if (file1.exists()) {
-            if (file1.delete()) {
+        File signFile = new File(signFilePath);
+        if (signFile.exists()) {
+            if (signFile.delete()) {
                 Log.v(":::Shareimage", "sign Deleted Successfully");
             } else {
                 Log.v(":::Shareimage", "sign not Deleted Successfully");
@@ -314,11 +314,11 @@ public class ShareImage extends AppCompatActivity  {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        ImageView imageView1 = findViewById(R.id.shareimageview);
+        ImageView shareImageView = findViewById(R.id.shareimageview);
         InputStream input = null;
         imageUri = getIntent().getStringExtra("imageToShare-uri");
         Uri imgUri = Uri.parse(imageUri);
-        imageView1.setImageURI(imgUri);
+        shareImageView.setImageURI(imgUri);
         try {
             // If the URI cannot be opened, input stays null and decodeStream returns null, so
             // bitmap is null.
@@ -348,10 +348,10 @@ public class ShareImage extends AppCompatActivity  {
         // on older versions under the external storage root. The cleanup runs each time this
         // screen is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            File_Save_Function(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Temp", getExternalFilesDir(Environment.DIRECTORY_PICTURES) +
+            deleteTempFiles(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Temp", getExternalFilesDir(Environment.DIRECTORY_PICTURES) +
                     "/sign.png");
         } else {
-            File_Save_Function(Environment.getExternalStorageDirectory() + "/Temp",
+            deleteTempFiles(Environment.getExternalStorageDirectory() + "/Temp",
                     Environment.getExternalStorageDirectory() + "/sign.png");
         }
 

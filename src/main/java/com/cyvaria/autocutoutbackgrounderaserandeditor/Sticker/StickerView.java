@@ -71,7 +71,7 @@ public abstract class StickerView extends FrameLayout {
                 }
             } else if (view.getTag().equals("iv_scale")) {
                 int w;
-                double b1;
+                double step;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // On touch down, records the start positions and the sticker center that
@@ -112,9 +112,9 @@ public abstract class StickerView extends FrameLayout {
                         if (curr_line > prev_line && (rotated_angle < 25.0d || Math.abs(rotated_angle - 180.0d) < 25.0d)) {
                             // Width and height grow by the same amount, the larger axis delta. A
                             // step of 12 px right and 5 px down adds 12 to each.
-                            b1 = (double) Math.round(Math.max(Math.abs(event.getRawX() - StickerView.this.scale_orgX), Math.abs(event.getRawY() - StickerView.this.scale_orgY)));
-                            StickerView.this.getLayoutParams().width = (int) (((double) StickerView.this.getLayoutParams().width) + b1);
-                            StickerView.this.getLayoutParams().height = (int) (((double) StickerView.this.getLayoutParams().height) + b1);
+                            step = Math.round(Math.max(Math.abs(event.getRawX() - StickerView.this.scale_orgX), Math.abs(event.getRawY() - StickerView.this.scale_orgY)));
+                            StickerView.this.getLayoutParams().width = (int) (((double) StickerView.this.getLayoutParams().width) + step);
+                            StickerView.this.getLayoutParams().height = (int) (((double) StickerView.this.getLayoutParams().height) + step);
                             StickerView.this.onScaling(true);
                         } else if (curr_line < prev_line && (rotated_angle < 25.0d || Math.abs(rotated_angle - 180.0d) < 25.0d)) {
                             w = StickerView.convertDpToPixel(100.0f, StickerView.this.getContext());
@@ -122,9 +122,9 @@ public abstract class StickerView extends FrameLayout {
                             // check runs before the subtraction, so a single step can end below
                             // that limit.
                             if (StickerView.this.getLayoutParams().width > w / 2 && StickerView.this.getLayoutParams().height > w / 2) {
-                                b1 = (double) Math.round(Math.max(Math.abs(event.getRawX() - StickerView.this.scale_orgX), Math.abs(event.getRawY() - StickerView.this.scale_orgY)));
-                                StickerView.this.getLayoutParams().width = (int) (((double) StickerView.this.getLayoutParams().width) - b1);
-                                StickerView.this.getLayoutParams().height = (int) (((double) StickerView.this.getLayoutParams().height) - b1);
+                                step = Math.round(Math.max(Math.abs(event.getRawX() - StickerView.this.scale_orgX), Math.abs(event.getRawY() - StickerView.this.scale_orgY)));
+                                StickerView.this.getLayoutParams().width = (int) (((double) StickerView.this.getLayoutParams().width) - step);
+                                StickerView.this.getLayoutParams().height = (int) (((double) StickerView.this.getLayoutParams().height) - step);
                                 StickerView.this.onScaling(false);
                             }
                         }
