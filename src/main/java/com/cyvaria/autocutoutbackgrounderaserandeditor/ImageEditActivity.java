@@ -105,7 +105,7 @@ import unnamed.StickerTextTouchListener;
 import unnamed.TextEditSaveListener;
 import unnamed.LeftAlignButtonListener;
 import unnamed.AdDialogNoListener;
-import unnamed.DialogDismissListener2;
+import unnamed.BackDialogNoListener;
 import unnamed.RightAlignButtonListener;
 import unnamed.StickersButtonListener;
 import unnamed.FontUtils;
@@ -248,7 +248,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         TextView dialogButton_no = dialogBoxClass.findViewById(R.id.dialogButton_no);
         TextView dialogButton_yes = dialogBoxClass.findViewById(R.id.dialogButtonyes);
         dialogButton_yes.setOnClickListener(new BackDialogYesListener(this));
-        dialogButton_no.setOnClickListener(new DialogDismissListener2(dialogBoxClass));
+        dialogButton_no.setOnClickListener(new BackDialogNoListener(dialogBoxClass));
 
         dialogBoxClass.show();
     }

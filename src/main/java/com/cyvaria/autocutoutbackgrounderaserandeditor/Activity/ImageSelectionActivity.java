@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.BackButtonListener2;
+import unnamed.EraserBackButtonListener;
 import unnamed.SaveDelayedRunnable;
 import unnamed.ExitNoListener;
 import unnamed.RedoButtonListener;
@@ -328,7 +328,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         this.bottomLayout = findViewById(R.id.id_relativexxxx);
         undoButton.setOnClickListener(new UndoButtonListener(this));
         redoButton.setOnClickListener(new RedoButtonListener(this));
-        backButton.setOnClickListener(new BackButtonListener2(this));
+        backButton.setOnClickListener(new EraserBackButtonListener(this));
         // Setting even a null click listener makes the progress overlay clickable, so while it is
         // visible it absorbs taps meant for the tools beneath it.
         this.progressLayout.setOnClickListener(null);

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.BackClickListener2;
+import unnamed.MyCreationBackClickListener;
 import unnamed.CreateClickListener;
 
 /**
@@ -110,7 +110,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // progressBar, recyclerView and tvError.
         new MyCreationActivity.LoadImagesTask().execute();
 
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new MyCreationBackClickListener(this));
 
 
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Keeps the editor: closes the confirm dialog.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class BackDialogNoListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener2(Dialog dialog) {
+    public BackDialogNoListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

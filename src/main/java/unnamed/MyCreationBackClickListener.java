@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 import com.cyvaria.autocutoutbackgrounderaserandeditor.MyCreationImage.MyCreationActivity;
 
-public final class BackClickListener2 implements View.OnClickListener {
+public final class MyCreationBackClickListener implements View.OnClickListener {
     public final MyCreationActivity activity;
 
-    public BackClickListener2(MyCreationActivity activity) {
+    public MyCreationBackClickListener(MyCreationActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.cyvaria.autocutoutbackgrounderaserandeditor.Activity.ImageSelectionAc
 /**
  * Leaves through the confirm dialog.
  */
-public final class BackButtonListener2 implements View.OnClickListener {
+public final class EraserBackButtonListener implements View.OnClickListener {
     public final ImageSelectionActivity activity;
 
-    public BackButtonListener2(ImageSelectionActivity activity) {
+    public EraserBackButtonListener(ImageSelectionActivity activity) {
         this.activity = activity;
     }
 
