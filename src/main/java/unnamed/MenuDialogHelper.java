@@ -7,7 +7,6 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.view.menu.ListMenuPresenter;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
@@ -33,10 +32,10 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The click index is the adapter position, so the adapter order must match the dialog
         // list.
-        this.menu.performItemAction((MenuItemImpl) this.menuPresenter.getAdapter().getItem(i), 0);
+        this.menu.performItemAction((MenuItemImpl) this.menuPresenter.getAdapter().getItem(which), 0);
     }
 
     @Override
@@ -46,10 +45,10 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // For these two keys, a first non-repeated key down starts tracking. A later uncancelled
         // key up that is still tracked closes the menu and dismisses the dialog.
-        if (i == KeyEvent.KEYCODE_MENU || i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                 Window window = this.dialog.getWindow();
                 if (window != null) {
@@ -78,16 +77,15 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
             }
         }
         // Other keys, and events not consumed above, are tried as menu shortcuts.
-        return this.menu.performShortcut(i, keyEvent, 0);
+        return this.menu.performShortcut(keyCode, keyEvent, 0);
     }
 
     @Override
-    public void onCloseMenu(@NonNull MenuBuilder menuBuilder, boolean z) {
-        AppCompatDialog appCompatDialog;
+    public void onCloseMenu(@NonNull MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         // Dismisses when all menus are closing or this exact menu closes, and only if a dialog
         // exists.
-        if ((z || menuBuilder == this.menu) && (appCompatDialog = this.dialog) != null) {
-            appCompatDialog.dismiss();
+        if ((allMenusAreClosing || menuBuilder == this.menu) && this.dialog != null) {
+            this.dialog.dismiss();
         }
     }
 }

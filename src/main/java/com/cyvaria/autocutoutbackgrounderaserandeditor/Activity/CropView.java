@@ -293,17 +293,16 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
         }
 
         crop_layout = findViewById(R.id.crop_it);
-        ((RelativeLayout) findViewById(R.id.resetic)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.doneic)).setOnClickListener(this);
+        findViewById(R.id.resetic).setOnClickListener(this);
+        findViewById(R.id.doneic).setOnClickListener(this);
 
         closeLayout = findViewById(R.id.closeView);
         closeImageView = findViewById(R.id.CloseView);
-        findViewById(R.id.show);
 
         our_image = findViewById(R.id.our_image);
 
 
-        ((RelativeLayout) findViewById(R.id.rotateic)).setOnClickListener(this);
+        findViewById(R.id.rotateic).setOnClickListener(this);
         rootRelative = findViewById(R.id.activity_crop_view);
 
 

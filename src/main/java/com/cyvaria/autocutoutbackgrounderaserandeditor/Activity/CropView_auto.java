@@ -111,9 +111,9 @@ public class CropView_auto extends AppCompatActivity {
         MobileAds.setRequestConfiguration(configuration);
         InterstitialAd.load(this, SharedPref.getDefault(getApplicationContext(), SharedPref.SplashInterstitial, adsimp.SplashInterstitialss()), adRequest,new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAdd) {
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
 
-                interstitialAd = interstitialAdd;
+                interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new CropViewAdCallback(this));
             }
 
@@ -201,9 +201,6 @@ public class CropView_auto extends AppCompatActivity {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 loadedBitmap = bitmap;
-
-                int width = loadedBitmap.getWidth();
-                int height = loadedBitmap.getHeight();
             }
 
             @Override

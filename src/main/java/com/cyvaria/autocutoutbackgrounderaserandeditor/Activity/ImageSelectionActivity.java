@@ -115,8 +115,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_back);
-        ((TextView) dialog.findViewById(R.id.dialogButton_no)).setOnClickListener(new ExitNoListener(dialog));
-        ((TextView) dialog.findViewById(R.id.dialogButtonyes)).setOnClickListener(new ExitYesListener(this));
+        dialog.findViewById(R.id.dialogButton_no).setOnClickListener(new ExitNoListener(dialog));
+        dialog.findViewById(R.id.dialogButtonyes).setOnClickListener(new ExitYesListener(this));
         dialog.show();
     }
 

@@ -55,9 +55,9 @@ public class MoreActivity extends AppCompatActivity {
         InterstitialAd.load(this, SharedPref.getDefault(getApplicationContext(), SharedPref.SplashInterstitial, adsimp.SplashInterstitialss()), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAdd) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
 
-                        interstitialAd = interstitialAdd;
+                        interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new MoreAdCallback(this));
                     }
 
@@ -75,9 +75,7 @@ public class MoreActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_more);
 
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("Counter", 0);
-        preferences.edit();
+        preferences = getSharedPreferences("Counter", MODE_PRIVATE);
 
         load();
 
@@ -106,7 +104,6 @@ public class MoreActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         adsLayout.setVisibility(View.VISIBLE);
-        int adShowing = preferences.getInt("count", 0);
         // 5000 ms, so the overlay is visible for 5 seconds before anything else happens. A second
         // press within them starts the wait again instead of adding a second task.
         backHandler.removeCallbacksAndMessages(null);

@@ -109,7 +109,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.setPackage("com.facebook.katana");
-                imgUri = Uri.parse(String.valueOf(Uri.parse(getIntent().getStringExtra("imageToShare-uri"))));
+                imgUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent, "Share to Facebook"));
@@ -137,7 +137,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
         if (appInstalledOrNot) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    File imageFile = new File(String.valueOf(Uri.parse(getIntent().getStringExtra("imageToShare-uri"))));
+                    File imageFile = new File(getIntent().getStringExtra("imageToShare-uri"));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     imgUri = FileProvider.getUriForFile(this,
@@ -176,7 +176,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
     public void ShareImagetoanotherapp(View view) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                File imageFile = new File(String.valueOf(Uri.parse(getIntent().getStringExtra("imageToShare-uri"))));
+                File imageFile = new File(getIntent().getStringExtra("imageToShare-uri"));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 // The authority here is the package name plus ".provider". getUriForFile throws
@@ -261,7 +261,6 @@ public class ImageDisplayActivity extends AppCompatActivity {
         // Restore the count before any back press can happen on this screen.
         backPressCount = SharedPref.getInt(this, "count", DEFAULT_COUNT);
         Loadads();
-        final ImageView imageView = findViewById(R.id.shareimageview);
         facebookButton = findViewById(R.id.facebook);
         instagramButton = findViewById(R.id.instagram);
         multipleButton = findViewById(R.id.multiple);
@@ -317,10 +316,9 @@ public class ImageDisplayActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        float adWidthPixels = widthPixels;
         // An adaptive banner takes its width in dp, which is pixels divided by density and
         // truncated by the cast. Example: 1080 px at density 2.625 gives 411 dp.
-        int adWidth = (int) (adWidthPixels / density);
+        int adWidth = (int) (widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);

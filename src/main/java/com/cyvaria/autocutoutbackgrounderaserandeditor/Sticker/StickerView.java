@@ -113,8 +113,8 @@ public abstract class StickerView extends FrameLayout {
                             // Width and height grow by the same amount, the larger axis delta. A
                             // step of 12 px right and 5 px down adds 12 to each.
                             step = Math.round(Math.max(Math.abs(event.getRawX() - StickerView.this.scale_orgX), Math.abs(event.getRawY() - StickerView.this.scale_orgY)));
-                            StickerView.this.getLayoutParams().width = (int) (((double) StickerView.this.getLayoutParams().width) + step);
-                            StickerView.this.getLayoutParams().height = (int) (((double) StickerView.this.getLayoutParams().height) + step);
+                            StickerView.this.getLayoutParams().width = (int) (StickerView.this.getLayoutParams().width + step);
+                            StickerView.this.getLayoutParams().height = (int) (StickerView.this.getLayoutParams().height + step);
                             StickerView.this.onScaling(true);
                         } else if (curr_line < prev_line && (rotated_angle < 25.0d || Math.abs(rotated_angle - 180.0d) < 25.0d)) {
                             w = StickerView.convertDpToPixel(100.0f, StickerView.this.getContext());
@@ -123,8 +123,8 @@ public abstract class StickerView extends FrameLayout {
                             // that limit.
                             if (StickerView.this.getLayoutParams().width > w / 2 && StickerView.this.getLayoutParams().height > w / 2) {
                                 step = Math.round(Math.max(Math.abs(event.getRawX() - StickerView.this.scale_orgX), Math.abs(event.getRawY() - StickerView.this.scale_orgY)));
-                                StickerView.this.getLayoutParams().width = (int) (((double) StickerView.this.getLayoutParams().width) - step);
-                                StickerView.this.getLayoutParams().height = (int) (((double) StickerView.this.getLayoutParams().height) - step);
+                                StickerView.this.getLayoutParams().width = (int) (StickerView.this.getLayoutParams().width - step);
+                                StickerView.this.getLayoutParams().height = (int) (StickerView.this.getLayoutParams().height - step);
                                 StickerView.this.onScaling(false);
                             }
                         }
@@ -180,8 +180,8 @@ public abstract class StickerView extends FrameLayout {
         deleteView.setImageResource(R.drawable.cut_remove);
         editView.setImageResource(R.drawable.edit);
 
-        // This tag must equal TAG, which the touch listener compares against.
-        setTag("DraggableViewGroup");
+        // The touch listener compares against this tag.
+        setTag(TAG);
         borderView.setTag("iv_border");
         scaleView.setTag("iv_scale");
         deleteView.setTag("iv_delete");

@@ -1,6 +1,7 @@
 package com.cyvaria.autocutoutbackgrounderaserandeditor.service;
 
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
@@ -22,7 +23,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public NotificationUtils notificationUtils;
 
     @Override
-    @RequiresApi(29)
+    @RequiresApi(Build.VERSION_CODES.Q)
     public void onMessageReceived(@NotNull RemoteMessage remoteMessage) {
         // Checked despite the annotation, since the platform calls this method directly.
         if (remoteMessage != null) {
