@@ -40,7 +40,7 @@ public class AppCheck extends Application{
 
         // No field holds this instance; its registrations with the application and process
         // lifecycle keep it alive.
-        new AppOpenManager(AppCheck.this);
+        new AppOpenManager(this);
 
     }
 }

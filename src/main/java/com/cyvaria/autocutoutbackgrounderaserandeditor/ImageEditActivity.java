@@ -187,7 +187,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     public String appFolderName = "AutoCutOutBackgroundEraserandEditor";
     public String tempFolderName = "Temp";
     public int saveProgress = 0;
-    public final ArrayList<View> layoutImageViews = new ArrayList();
+    public final ArrayList<View> layoutImageViews = new ArrayList<>();
     public LayoutImageView currentLayoutImage;
     public TextView downloadingText;
     public TextView savingText;
@@ -626,12 +626,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         // the cache bitmap. The copy is used only for its width and height.
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(bitmap2);
+        Bitmap screenshot = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
         // The view tree is drawn into a fresh ARGB_8888 bitmap of the same size. The result is
         // what the square editing area currently shows, including every sticker child.
-        view.draw(canvas2);
-        return bitmap2;
+        view.draw(canvas);
+        return screenshot;
     }
 
     public void load() {
