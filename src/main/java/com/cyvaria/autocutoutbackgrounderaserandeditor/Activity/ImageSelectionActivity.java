@@ -594,9 +594,9 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                 // must lie inside them for setPixel.
                 if (ImageSelectionActivity.allredpath.size() <= 0 || ImageSelectionActivity.RedCutBit == null) {
                     ImageSelectionActivity.RedCutBit = Bitmap.createBitmap(bitwidth, bitheight, Bitmap.Config.ARGB_8888);
-                    Iterator it = ImageSelectionActivity.allredpath.iterator();
+                    Iterator<PointF> it = ImageSelectionActivity.allredpath.iterator();
                     while (it.hasNext()) {
-                        PointF pointF = (PointF) it.next();
+                        PointF pointF = it.next();
                         ImageSelectionActivity.RedCutBit.setPixel((int) pointF.x, (int) pointF.y, Color.TRANSPARENT);
                     }
                     // Scaling to the mask size keeps the red-cut bitmap aligned pixel for pixel
