@@ -268,9 +268,9 @@ public class CropView extends AppCompatActivity implements View.OnClickListener 
                     .load(uri)
                     .into(new Target() {
                         @Override
-                        public void onBitmapLoaded(Bitmap bitmap1, Picasso.LoadedFrom from) {
-                            bitmap = bitmap1;
-                            mImageWidth = bitmap1.getWidth();
+                        public void onBitmapLoaded(Bitmap loaded, Picasso.LoadedFrom from) {
+                            bitmap = loaded;
+                            mImageWidth = loaded.getWidth();
                             mImageHeight = bitmap.getHeight();
                         }
 
