@@ -2,6 +2,7 @@ package com.cyvaria.autocutoutbackgrounderaserandeditor.Sticker;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -124,8 +125,8 @@ public class StickerTextView extends StickerView {
 
     public void setUnderline() {
         if (textView != null) {
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. Only that flag is toggled; the others stay.
-            textView.setPaintFlags(textView.getPaintFlags() ^ 8);
+            // Only the underline flag is toggled; the others stay.
+            textView.setPaintFlags(textView.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
